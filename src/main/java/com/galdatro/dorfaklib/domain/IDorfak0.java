@@ -1,0 +1,5 @@
+package com.galdatro.dorfaklib.domain;
+
+public interface IDorfak0 {
+    void call();
+}

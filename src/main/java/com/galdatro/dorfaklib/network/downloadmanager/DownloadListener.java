@@ -1,0 +1,16 @@
+package com.galdatro.dorfaklib.network.downloadmanager;
+
+/**
+ * Download life-cycle callbacks. onCancel gets only the item id, not the item.
+ */
+public interface DownloadListener {
+    void onStart(DownloadItem item);
+    void onComplete(DownloadItem item);
+    void onFail(DownloadItem item,String exceptionName);
+    void updateProgress(DownloadItem item, int final_size);
+    void errorMessage(String msg);
+    void message(String msg);
+    void onAddToQueue(DownloadItem item);
+    void onCancel(int id);
+    void onPreparing(DownloadItem item);
+}

@@ -1,0 +1,86 @@
+package com.galdatro.filo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galdatro.filo.R;
+
+/**
+ * Typed handles to the views of activity_add_story. Every field is required, so a built instance
+ * never holds a null view.
+ */
+public final class ActivityAddStoryBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ToolbarBinding toolbar;
+
+  @NonNull
+  public final WebView wvBody;
+
+  private ActivityAddStoryBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding toolbar,
+      @NonNull WebView wvBody) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.wvBody = wvBody;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAddStoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAddStoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so the parent can still supply layout params. Attaching is done
+    // by hand below.
+    View root = inflater.inflate(R.layout.activity_add_story, parent, false);
+    // A true attachToParent needs a non-null parent, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAddStoryBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // The toolbar is wrapped in its own binding rather than kept as a plain view.
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+
+      id = R.id.wvBody;
+      WebView wvBody = ViewBindings.findChildViewById(rootView, id);
+      if (wvBody == null) {
+        break missingId;
+      }
+
+      // rootView must be the layout's root LinearLayout, or this cast throws ClassCastException.
+      return new ActivityAddStoryBinding((LinearLayout) rootView, binding_toolbar, wvBody);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,85 @@
+package com.galdatro.filo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galdatro.filo.R;
+
+/**
+ * Holds the views of R.layout.activity_open_modal: an included toolbar and a WebView under a
+ * LinearLayout root.
+ */
+public final class ActivityOpenModalBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ToolbarBinding toolbar;
+
+  @NonNull
+  public final WebView wvBody;
+
+  private ActivityOpenModalBinding(@NonNull LinearLayout rootView,
+      @NonNull ToolbarBinding toolbar, @NonNull WebView wvBody) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.wvBody = wvBody;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityOpenModalBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityOpenModalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToParent is never forwarded to the inflater. The root is added to the parent by hand,
+    // so true with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.activity_open_modal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityOpenModalBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing view and reports its ID.
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // Exceptions from ToolbarBinding.bind are not caught and escape before wvBody is checked.
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+
+      id = R.id.wvBody;
+      WebView wvBody = ViewBindings.findChildViewById(rootView, id);
+      if (wvBody == null) {
+        break missingId;
+      }
+
+      // ClassCastException replaces the missing-view error when the root is not a LinearLayout.
+      return new ActivityOpenModalBinding((LinearLayout) rootView, binding_toolbar, wvBody);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
