@@ -2,7 +2,7 @@ package com.galdatro.filo;
 
 import android.os.Bundle;
 
-import com.galdatro.DorfakActivity;
+import com.galdatro.dorfaklib.DorfakActivity;
 import com.galdatro.filo.utils.ErrorHandler;
 
 public class FiloActivity extends DorfakActivity {

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.galdatro.filo.data.Persistence;
-import com.galdatro.infrastructure.DorfakResponse;
+import com.galdatro.dorfaklib.infrastructure.DorfakResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

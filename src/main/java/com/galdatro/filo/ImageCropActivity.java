@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.canhub.cropper.CropImageView;
-import com.galdatro.DorfakDialogFragment;
+import com.galdatro.dorfaklib.DorfakDialogFragment;
 import com.galdatro.filo.config.AppSetting;
-import com.galdatro.ui.RippleView;
-import com.galdatro.ui.materialdialog.MaterialDialog;
-import com.galdatro.utils.ImageHelper;
+import com.galdatro.dorfaklib.ui.RippleView;
+import com.galdatro.dorfaklib.ui.materialdialog.MaterialDialog;
+import com.galdatro.dorfaklib.utils.ImageHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 

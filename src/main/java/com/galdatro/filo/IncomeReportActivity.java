@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.galdatro.filo.data.Persistence;
-import com.galdatro.ui.DorfakToast;
+import com.galdatro.dorfaklib.ui.DorfakToast;
 
 import java.util.Objects;
 

@@ -15,12 +15,12 @@ import com.galdatro.filo.config.AppSetting;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.helper.PublicHelper;
 import com.galdatro.filo.model.Action;
-import com.galdatro.infrastructure.DorfakResponse;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.ui.EditText;
-import com.galdatro.ui.RippleView;
-import com.galdatro.utils.LogHelper;
+import com.galdatro.dorfaklib.infrastructure.DorfakResponse;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.ui.EditText;
+import com.galdatro.dorfaklib.ui.RippleView;
+import com.galdatro.dorfaklib.utils.LogHelper;
 
 import java.util.HashMap;
 import java.util.Map;

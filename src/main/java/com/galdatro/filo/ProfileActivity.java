@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
-import com.galdatro.domain.IDorfak1;
+import com.galdatro.dorfaklib.domain.IDorfak1;
 import com.galdatro.filo.adapter.ProfileAdapter;
 import com.galdatro.filo.config.AppSetting;
 import com.galdatro.filo.data.Persistence;
@@ -20,11 +20,11 @@ import com.galdatro.filo.model.Action;
 import com.galdatro.filo.model.Playlist;
 import com.galdatro.filo.model.User;
 import com.galdatro.filo.model.Video;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.utils.Convertor;
-import com.galdatro.utils.LogHelper;
-import com.galdatro.utils.UIHelper;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.utils.Convertor;
+import com.galdatro.dorfaklib.utils.LogHelper;
+import com.galdatro.dorfaklib.utils.UIHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

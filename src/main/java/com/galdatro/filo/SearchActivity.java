@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.galdatro.domain.IDorfak2;
+import com.galdatro.dorfaklib.domain.IDorfak2;
 import com.galdatro.filo.fragment.ListVideoFragment;
 import com.galdatro.filo.model.Action;
 import com.galdatro.filo.model.Category;

@@ -25,8 +25,8 @@ import androidx.core.content.ContextCompat;
 
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.utils.LocationHelper;
-import com.galdatro.ui.DorfakToast;
-import com.galdatro.ui.materialdialog.MaterialDialog;
+import com.galdatro.dorfaklib.ui.DorfakToast;
+import com.galdatro.dorfaklib.ui.materialdialog.MaterialDialog;
 
 import java.io.File;
 import java.io.IOException;

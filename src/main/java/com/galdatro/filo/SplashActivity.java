@@ -18,19 +18,19 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.VolleyError;
-import com.galdatro.data.DorfakPersistence;
+import com.galdatro.dorfaklib.data.DorfakPersistence;
 import com.galdatro.filo.config.AppSetting;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.helper.PublicHelper;
 import com.galdatro.filo.model.Action;
 import com.galdatro.filo.model.LoadApplication;
-import com.galdatro.infrastructure.DorfakResponse;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.ui.RippleView;
-import com.galdatro.ui.TextView;
-import com.galdatro.ui.materialdialog.MaterialDialog;
-import com.galdatro.utils.LogHelper;
+import com.galdatro.dorfaklib.infrastructure.DorfakResponse;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.ui.RippleView;
+import com.galdatro.dorfaklib.ui.TextView;
+import com.galdatro.dorfaklib.ui.materialdialog.MaterialDialog;
+import com.galdatro.dorfaklib.utils.LogHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -28,8 +28,8 @@ import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.helper.PublicHelper;
 import com.galdatro.filo.model.Action;
 import com.galdatro.filo.utils.LocationHelper;
-import com.galdatro.ui.DorfakToast;
-import com.galdatro.ui.materialdialog.MaterialDialog;
+import com.galdatro.dorfaklib.ui.DorfakToast;
+import com.galdatro.dorfaklib.ui.materialdialog.MaterialDialog;
 
 import java.io.File;
 import java.io.IOException;

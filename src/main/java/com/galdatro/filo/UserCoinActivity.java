@@ -13,10 +13,10 @@ import com.android.volley.VolleyError;
 import com.galdatro.filo.adapter.UserCoinAdapter;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.model.CoinSourceLog;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.ui.RippleView;
-import com.galdatro.utils.LogHelper;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.ui.RippleView;
+import com.galdatro.dorfaklib.utils.LogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,9 +14,9 @@ import com.galdatro.filo.adapter.UserListAdapter;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.model.Action;
 import com.galdatro.filo.model.User;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.utils.LogHelper;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.utils.LogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

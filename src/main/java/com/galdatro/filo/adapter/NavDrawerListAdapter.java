@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.galdatro.domain.Market;
+import com.galdatro.dorfaklib.domain.Market;
 import com.galdatro.filo.R;
 import com.galdatro.filo.config.AppSetting;
 import com.galdatro.filo.model.Action;
-import com.galdatro.ui.RippleView;
-import com.galdatro.ui.TextView;
+import com.galdatro.dorfaklib.ui.RippleView;
+import com.galdatro.dorfaklib.ui.TextView;
 
 import java.util.ArrayList;
 

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdatro.DorfakActivity;
-import com.galdatro.domain.IDorfak2;
+import com.galdatro.dorfaklib.DorfakActivity;
+import com.galdatro.dorfaklib.domain.IDorfak2;
 import com.galdatro.filo.R;
 import com.galdatro.filo.model.Action;
 import com.galdatro.filo.model.Video;
-import com.galdatro.infrastructure.StringHelper;
+import com.galdatro.dorfaklib.infrastructure.StringHelper;
 import com.galdatro.network.ImageLoaderHelper;
-import com.galdatro.ui.SquareRelativeLayout;
-import com.galdatro.ui.TextView;
-import com.galdatro.utils.UIHelper;
+import com.galdatro.dorfaklib.ui.SquareRelativeLayout;
+import com.galdatro.dorfaklib.ui.TextView;
+import com.galdatro.dorfaklib.utils.UIHelper;
 
 import java.util.ArrayList;
 

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdatro.DorfakActivity;
+import com.galdatro.dorfaklib.DorfakActivity;
 import com.galdatro.filo.R;
 import com.galdatro.filo.model.CoinSourceLog;
-import com.galdatro.ui.TextView;
+import com.galdatro.dorfaklib.ui.TextView;
 
 import java.util.ArrayList;
 

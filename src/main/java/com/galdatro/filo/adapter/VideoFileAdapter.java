@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdatro.DorfakActivity;
+import com.galdatro.dorfaklib.DorfakActivity;
 import com.galdatro.filo.R;
 import com.galdatro.filo.config.AppSetting;
 import com.galdatro.network.ImageLoaderHelper;
-import com.galdatro.ui.RippleImageView;
-import com.galdatro.utils.Utils;
+import com.galdatro.dorfaklib.ui.RippleImageView;
+import com.galdatro.dorfaklib.utils.Utils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.io.File;

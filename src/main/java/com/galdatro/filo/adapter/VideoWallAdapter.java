@@ -29,9 +29,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
-import com.galdatro.data.DorfakPersistence;
-import com.galdatro.domain.IDorfak1;
-import com.galdatro.domain.IDorfak2;
+import com.galdatro.dorfaklib.data.DorfakPersistence;
+import com.galdatro.dorfaklib.domain.IDorfak1;
+import com.galdatro.dorfaklib.domain.IDorfak2;
 import com.galdatro.filo.LoginActivity;
 import com.galdatro.filo.MainActivity;
 import com.galdatro.filo.OpenModalActivity;
@@ -47,20 +47,20 @@ import com.galdatro.filo.model.Comment;
 import com.galdatro.filo.model.Playlist;
 import com.galdatro.filo.model.Video;
 import com.galdatro.filo.model.VideoTag;
-import com.galdatro.infrastructure.DorfakResponse;
-import com.galdatro.infrastructure.StringHelper;
+import com.galdatro.dorfaklib.infrastructure.DorfakResponse;
+import com.galdatro.dorfaklib.infrastructure.StringHelper;
 import com.galdatro.network.ImageLoaderHelper;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.ui.DorfakToast;
-import com.galdatro.ui.RippleImageView;
-import com.galdatro.ui.RippleView;
-import com.galdatro.ui.SquareRelativeLayout;
-import com.galdatro.ui.TextView;
-import com.galdatro.ui.materialdialog.MaterialDialog;
-import com.galdatro.utils.Convertor;
-import com.galdatro.utils.LogHelper;
-import com.galdatro.utils.UIHelper;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.ui.DorfakToast;
+import com.galdatro.dorfaklib.ui.RippleImageView;
+import com.galdatro.dorfaklib.ui.RippleView;
+import com.galdatro.dorfaklib.ui.SquareRelativeLayout;
+import com.galdatro.dorfaklib.ui.TextView;
+import com.galdatro.dorfaklib.ui.materialdialog.MaterialDialog;
+import com.galdatro.dorfaklib.utils.Convertor;
+import com.galdatro.dorfaklib.utils.LogHelper;
+import com.galdatro.dorfaklib.utils.UIHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,8 +185,8 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private class ViewHolderVideo extends RecyclerView.ViewHolder {
         RippleImageView btnMore;
         com.mikhaellopez.circularimageview.CircularImageView imgAvatar;
-        com.galdatro.ui.TextView tvLike;
-        com.galdatro.ui.TextView tvView;
+        com.galdatro.dorfaklib.ui.TextView tvLike;
+        com.galdatro.dorfaklib.ui.TextView tvView;
         TextView tvMessage;
         TextView tvDate;
         TextView tvCategory;
@@ -195,15 +195,15 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         android.widget.TextView tvDescription;
         com.nex3z.flowlayout.FlowLayout flTags;
         LinearLayout contextMore;
-        com.galdatro.ui.RippleView btnFollow;
-        com.galdatro.ui.RippleView btnRelatedVideos;
-        com.galdatro.ui.RippleView btnUserVideos;
-        com.galdatro.ui.RippleView btnPlaylist;
-        com.galdatro.ui.RippleView btnComment;
+        com.galdatro.dorfaklib.ui.RippleView btnFollow;
+        com.galdatro.dorfaklib.ui.RippleView btnRelatedVideos;
+        com.galdatro.dorfaklib.ui.RippleView btnUserVideos;
+        com.galdatro.dorfaklib.ui.RippleView btnPlaylist;
+        com.galdatro.dorfaklib.ui.RippleView btnComment;
         LinearLayout itemVideo;
         FrameLayout flVideoEdit;
-        com.galdatro.ui.RippleView btnVideoPublish;
-        com.galdatro.ui.TextView tvVideoStatus;
+        com.galdatro.dorfaklib.ui.RippleView btnVideoPublish;
+        com.galdatro.dorfaklib.ui.TextView tvVideoStatus;
         FrameLayout flWebView;
         WebView wvBody;
         FrameLayout flWebView2;
@@ -215,8 +215,8 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(view);
             btnMore = (RippleImageView) view.findViewById(R.id.btnMore);
             imgAvatar = (com.mikhaellopez.circularimageview.CircularImageView) view.findViewById(R.id.imgAvatar);
-            tvLike = (com.galdatro.ui.TextView) view.findViewById(R.id.tvLike);
-            tvView = (com.galdatro.ui.TextView) view.findViewById(R.id.tvView);
+            tvLike = (com.galdatro.dorfaklib.ui.TextView) view.findViewById(R.id.tvLike);
+            tvView = (com.galdatro.dorfaklib.ui.TextView) view.findViewById(R.id.tvView);
             tvMessage = (TextView) view.findViewById(R.id.tvMessage);
             tvDate = (TextView) view.findViewById(R.id.tvDate);
             tvCategory = (TextView) view.findViewById(R.id.tvCategory);
@@ -233,7 +233,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemVideo = (LinearLayout) view.findViewById(R.id.itemVideo);
             flVideoEdit = (FrameLayout) view.findViewById(R.id.flVideoEdit);
             btnVideoPublish = (RippleView) view.findViewById(R.id.btnVideoPublish);
-            tvVideoStatus = (com.galdatro.ui.TextView) view.findViewById(R.id.tvVideoStatus);
+            tvVideoStatus = (com.galdatro.dorfaklib.ui.TextView) view.findViewById(R.id.tvVideoStatus);
             flWebView = (FrameLayout) view.findViewById(R.id.flWebView);
             wvBody = (WebView) view.findViewById(R.id.wvBody);
             flWebView2 = (FrameLayout) view.findViewById(R.id.flWebView2);
@@ -433,11 +433,11 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private class ViewHolderMore extends RecyclerView.ViewHolder {
-        com.galdatro.ui.RippleView btnMore;
+        com.galdatro.dorfaklib.ui.RippleView btnMore;
 
         public ViewHolderMore(View view) {
             super(view);
-            btnMore = (com.galdatro.ui.RippleView) view.findViewById(R.id.btnMore);
+            btnMore = (com.galdatro.dorfaklib.ui.RippleView) view.findViewById(R.id.btnMore);
         }
     }
 
@@ -452,7 +452,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView tvName;
         TextView tvBody;
         TextView tvDate;
-        com.galdatro.ui.RippleView btnReply;
+        com.galdatro.dorfaklib.ui.RippleView btnReply;
         EditText etBodyReply;
         RippleImageView btnReport;
         FrameLayout flReply;
@@ -464,7 +464,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvName = (TextView) view.findViewById(R.id.tvName);
             tvBody = (TextView) view.findViewById(R.id.tvBody);
             tvDate = (TextView) view.findViewById(R.id.tvDate);
-            btnReply = (com.galdatro.ui.RippleView) view.findViewById(R.id.btnReply);
+            btnReply = (com.galdatro.dorfaklib.ui.RippleView) view.findViewById(R.id.btnReply);
             btnReply.setRippleColor(ContextCompat.getColor(activity, R.color.gray_40));
             etBodyReply = (EditText) view.findViewById(R.id.etBodyReply);
             btnReport = (RippleImageView) view.findViewById(R.id.btnReport);
@@ -1150,7 +1150,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         new LoginActivity().openActivity(activity, Action.VideoWall, 3578);
     }
 
-    private void setColorVideoStatus(com.galdatro.ui.TextView tvVideoStatus) {
+    private void setColorVideoStatus(com.galdatro.dorfaklib.ui.TextView tvVideoStatus) {
         Drawable img = DrawableCompat.wrap(ContextCompat.getDrawable(activity, R.drawable.ic_information_white_18dp));
         DrawableCompat.setTint(img, Color.parseColor(videoWall.getStatusColor()));
         DrawableCompat.setTintMode(img, PorterDuff.Mode.MULTIPLY);

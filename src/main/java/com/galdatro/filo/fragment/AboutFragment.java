@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galdatro.DorfakFragment;
+import com.galdatro.dorfaklib.DorfakFragment;
 import com.galdatro.filo.R;
 
 public class AboutFragment extends DorfakFragment

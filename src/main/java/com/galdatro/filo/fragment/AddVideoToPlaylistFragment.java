@@ -9,10 +9,10 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.galdatro.DorfakDialogFragment;
+import com.galdatro.dorfaklib.DorfakDialogFragment;
 import com.galdatro.filo.R;
 import com.galdatro.filo.data.Persistence;
-import com.galdatro.ui.RippleImageView;
+import com.galdatro.dorfaklib.ui.RippleImageView;
 
 /**
  * Dialog that shows the web page for adding one video to a playlist. The page is opened through a

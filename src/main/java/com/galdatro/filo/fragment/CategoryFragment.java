@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
-import com.galdatro.DorfakActivity;
-import com.galdatro.DorfakFragment;
-import com.galdatro.domain.IDorfak2;
+import com.galdatro.dorfaklib.DorfakActivity;
+import com.galdatro.dorfaklib.DorfakFragment;
+import com.galdatro.dorfaklib.domain.IDorfak2;
 import com.galdatro.filo.R;
 import com.galdatro.filo.adapter.CategoryAdapter;
 import com.galdatro.filo.config.AppSetting;
 import com.galdatro.filo.model.Category;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.utils.Convertor;
-import com.galdatro.utils.LogHelper;
-import com.galdatro.utils.UIHelper;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.utils.Convertor;
+import com.galdatro.dorfaklib.utils.LogHelper;
+import com.galdatro.dorfaklib.utils.UIHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.galdatro.DorfakDialogFragment;
+import com.galdatro.dorfaklib.DorfakDialogFragment;
 import com.galdatro.filo.R;
-import com.galdatro.infrastructure.StringHelper;
-import com.galdatro.ui.NumberPickerView;
-import com.galdatro.ui.TextView;
-import com.galdatro.utils.UIHelper;
+import com.galdatro.dorfaklib.infrastructure.StringHelper;
+import com.galdatro.dorfaklib.ui.NumberPickerView;
+import com.galdatro.dorfaklib.ui.TextView;
+import com.galdatro.dorfaklib.utils.UIHelper;
 
 /**
  * Dialog that picks either a time as "hour:minute" or a date as "year/month/day" with Persian

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
-import com.galdatro.DorfakFragment;
-import com.galdatro.domain.IDorfak2;
+import com.galdatro.dorfaklib.DorfakFragment;
+import com.galdatro.dorfaklib.domain.IDorfak2;
 import com.galdatro.filo.MainActivity;
 import com.galdatro.filo.R;
 import com.galdatro.filo.adapter.FeedAdapter;
@@ -21,9 +21,9 @@ import com.galdatro.filo.config.AppSetting;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.model.Action;
 import com.galdatro.filo.model.FeedHolder;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.utils.LogHelper;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.utils.LogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,12 +23,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.galdatro.DorfakDialogFragment;
+import com.galdatro.dorfaklib.DorfakDialogFragment;
 import com.galdatro.filo.ImageCropActivity;
 import com.galdatro.filo.R;
 import com.galdatro.filo.config.AppSetting;
-import com.galdatro.ui.RippleView;
-import com.galdatro.utils.ImageHelper;
+import com.galdatro.dorfaklib.ui.RippleView;
+import com.galdatro.dorfaklib.utils.ImageHelper;
 
 import java.util.UUID;
 

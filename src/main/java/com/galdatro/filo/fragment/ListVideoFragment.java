@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
-import com.galdatro.DorfakFragment;
-import com.galdatro.domain.IDorfak1;
-import com.galdatro.domain.IDorfak2;
+import com.galdatro.dorfaklib.DorfakFragment;
+import com.galdatro.dorfaklib.domain.IDorfak1;
+import com.galdatro.dorfaklib.domain.IDorfak2;
 import com.galdatro.filo.R;
 import com.galdatro.filo.adapter.VideoListAdapter;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.model.Action;
 import com.galdatro.filo.model.Category;
 import com.galdatro.filo.model.Video;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.utils.Convertor;
-import com.galdatro.utils.LogHelper;
-import com.galdatro.utils.UIHelper;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.utils.Convertor;
+import com.galdatro.dorfaklib.utils.LogHelper;
+import com.galdatro.dorfaklib.utils.UIHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdatro.DorfakFragment;
+import com.galdatro.dorfaklib.DorfakFragment;
 import com.galdatro.filo.R;
 import com.galdatro.filo.adapter.VideoFileAdapter;
 import com.galdatro.filo.config.AppSetting;
-import com.galdatro.utils.Convertor;
-import com.galdatro.utils.UIHelper;
+import com.galdatro.dorfaklib.utils.Convertor;
+import com.galdatro.dorfaklib.utils.UIHelper;
 
 public class VideoGalleryFragment extends DorfakFragment {
     RecyclerView rvImages;

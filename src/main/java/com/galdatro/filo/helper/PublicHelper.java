@@ -12,14 +12,14 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.VolleyError;
-import com.galdatro.DorfakActivity;
+import com.galdatro.dorfaklib.DorfakActivity;
 import com.galdatro.filo.R;
 import com.galdatro.filo.config.AppSetting;
 import com.galdatro.filo.data.Persistence;
-import com.galdatro.network.volley.RequestHelper;
-import com.galdatro.network.volley.ResponseListener;
-import com.galdatro.utils.LogHelper;
-import com.galdatro.utils.Utils;
+import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
+import com.galdatro.dorfaklib.utils.LogHelper;
+import com.galdatro.dorfaklib.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;

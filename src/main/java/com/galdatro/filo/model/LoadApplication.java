@@ -2,8 +2,8 @@ package com.galdatro.filo.model;
 
 import android.content.Context;
 
-import com.galdatro.data.DorfakPersistence;
-import com.galdatro.domain.App;
+import com.galdatro.dorfaklib.data.DorfakPersistence;
+import com.galdatro.dorfaklib.domain.App;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.galdatro.filo.model;
 
-import com.galdatro.infrastructure.StringHelper;
+import com.galdatro.dorfaklib.infrastructure.StringHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.galdatro.filo.utils;
 import android.app.Activity;
 
 import com.galdatro.filo.helper.PublicHelper;
-import com.galdatro.utils.LogHelper;
+import com.galdatro.dorfaklib.utils.LogHelper;
 
 /**
  * Handles an uncaught exception in two steps: the report is logged first, then saved through the

@@ -8,7 +8,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.galdatro.utils.LogHelper;
+import com.galdatro.dorfaklib.utils.LogHelper;
 
 import java.io.IOException;
 import java.util.List;
