@@ -25,6 +25,8 @@ python3 "$P/build/fixres.py" "${dirs[@]}" >/dev/null
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m -M "$P/src/main/AndroidManifest.xml" -S "$P/src/main/res" "${S[@]}" -A "$P/src/main/assets" \
   --auto-add-overlay --extra-packages "$extra" -I $FW -J "$B/generated-sources/r" -F "$B/resources.ap_"
+# the replacement server's certificate, and the trust store that the tests' JVM gets
+bash "$P/stubs/server/certs.sh" "$B/stub" >/dev/null
 # Robolectric reads the resources of this build (binary mode)
 mkdir -p "$B/test-classes/com/android/tools"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<P

@@ -5,9 +5,15 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.galdatro.filo.helper.PublicHelper;
+import com.galdatro.filo.model.Action;
 
 public class PushActivity extends FiloActivity {
     private static final String EX_URL_WEB = "EX_URL_WEB";
+    /**
+     * Action.name() of the main-screen section to open, e.g. MyDownload from a finished
+     * download's notification.
+     */
+    public static final String EX_ACTION = "EX_ACTION";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,6 +26,10 @@ public class PushActivity extends FiloActivity {
             }
         }
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra(EX_ACTION)) {
+            new MainActivity().openActivity(this, Action.valueOf(getIntent().getStringExtra(EX_ACTION)));
+            finish();
+        }
 
     }
 

@@ -115,7 +115,7 @@ class SlidePlayerActivity : DorfakActivity() {
     val EX_VIDEO = "EX_VIDEO"
     private var video: Video? = null
     var searchTagId: Long = 0
-    var downloadProgress: CircularProgressBar? = null
+    lateinit var downloadProgress: CircularProgressBar
     var videoId: ArrayList<Long> = arrayListOf()
     var videoCodeDownload: String = ""
     private lateinit var btnSetting: RippleImageView
@@ -933,8 +933,8 @@ class SlidePlayerActivity : DorfakActivity() {
         // Only record progress once at least 10 seconds have been watched
         if (exoPlayer.currentPosition >= 10000) {
             val playTime = PlayTime(applicationContext)
-            playTime.userId = Persistence.getUserId(applicationContext)
-            playTime.videoId = (video!!.id)
+            playTime.userId = Persistence.getUserId(applicationContext).toLong()
+            playTime.videoId = (video!!.id.toLong())
             playTime.duration = (video!!.duration)
             // Milliseconds are stored as whole seconds, e.g. 95400 becomes 95.
             playTime.currentTime = (exoPlayer.currentPosition / 1000)
@@ -947,13 +947,13 @@ class SlidePlayerActivity : DorfakActivity() {
             } catch (e: JSONException) {
                 throw java.lang.RuntimeException(e)
             }
-            videoId = playTime.videoIds
+            videoId = playTime.getVideoIds()
             // A video that already has a record is updated by video_id rather than inserted a
             // second time.
             if (videoId.contains(playTime.videoId)) {
                 val lastPlayTime = PlayTime(applicationContext).find(jsonObject, " id DESC ") as PlayTime
-                lastPlayTime.userId = Persistence.getUserId(applicationContext)
-                lastPlayTime.videoId = (video!!.id)
+                lastPlayTime.userId = Persistence.getUserId(applicationContext).toLong()
+                lastPlayTime.videoId = (video!!.id.toLong())
                 lastPlayTime.duration = (video!!.duration)
                 lastPlayTime.currentTime = (exoPlayer.currentPosition / 1000)
                 lastPlayTime.createDate = (DateHelper.getPersianDate())

@@ -15,6 +15,9 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.OutputStream
 
+// SlidePlayerActivity registers this listener under the name DownloadServiceListener.
+typealias DownloadServiceListener = SlidePlayerDownloadListener
+
 class SlidePlayerDownloadListener(private val activity: SlidePlayerActivity) : DownloadListener {
     override fun onAddToQueue(downloadItem: DownloadItem) {
 
@@ -36,19 +39,18 @@ class SlidePlayerDownloadListener(private val activity: SlidePlayerActivity) : D
     override fun updateProgress(downloadItem: DownloadItem, i: Int) {
         // The bar is shown only while the slide on screen is the video being downloaded; progress
         // keeps updating either way.
-        val currentID = activity.getVideoCodeDownload()
+        val currentID = activity.videoCodeDownload
         if (currentID == (activity.slidePlayerAdapter.video?.videoCode ?: "")) {
             activity.downloadProgress.visibility = View.VISIBLE
         } else {
             activity.downloadProgress.visibility = View.GONE
         }
         activity.downloadProgress.progress = i.toFloat()
-        activity.downloadProgress.setProgressBarColor(
+        activity.downloadProgress.progressBarColor =
             ContextCompat.getColor(
                 activity,
                 R.color.red_500
             )
-        )
     }
 
     override fun onComplete(downloadItem: DownloadItem) {

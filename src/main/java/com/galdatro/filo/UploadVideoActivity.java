@@ -45,6 +45,12 @@ public class UploadVideoActivity extends FiloActivity {
     }
 
     private static final String TAG = MainActivity.class.getSimpleName();
+    /**
+     * Another page of the upload site to open instead of /upload (e.g. /republish/{code}), with
+     * its toolbar title.
+     */
+    private static final String EX_PATH = "EX_PATH";
+    private static final String EX_TITLE = "EX_TITLE";
 
     private WebView webView;
 
@@ -128,7 +134,7 @@ public class UploadVideoActivity extends FiloActivity {
             loadPoint.append("&la=" + 0);
             loadPoint.append("&lo=" + 0);
         }
-        initToolbar(getString(R.string.upload_video), R.id.toolbar);
+        initToolbar(getIntent().hasExtra(EX_TITLE) ? getIntent().getStringExtra(EX_TITLE) : getString(R.string.upload_video), R.id.toolbar);
         webView = (WebView) findViewById(R.id.wvBody);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -137,7 +143,7 @@ public class UploadVideoActivity extends FiloActivity {
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setWebViewClient(new Callback());
-        webView.loadUrl("https://videohost.example/redirectMob?t=" + Persistence.getToken(UploadVideoActivity.this) + "&r=/upload");
+        webView.loadUrl("https://videohost.example/redirectMob?t=" + Persistence.getToken(UploadVideoActivity.this) + "&r=" + (getIntent().hasExtra(EX_PATH) ? getIntent().getStringExtra(EX_PATH) : "/upload"));
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -377,6 +383,13 @@ public class UploadVideoActivity extends FiloActivity {
 
     public void openActivity(Activity activity) {
         Intent intent = new Intent(activity, UploadVideoActivity.class);
+        activity.startActivity(intent);
+    }
+
+    public void openActivity(Activity activity, String path, String title) {
+        Intent intent = new Intent(activity, UploadVideoActivity.class);
+        intent.putExtra(EX_PATH, path);
+        intent.putExtra(EX_TITLE, title);
         activity.startActivity(intent);
     }
 }

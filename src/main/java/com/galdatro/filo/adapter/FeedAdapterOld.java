@@ -931,7 +931,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // exists, otherwise it opens the profile. The border colour uses the same
                         // check.
                         if (Persistence.hasStory(activity, video.getUserId())) {
-                            fetch(video.getUserId());
+                            fetch(video.getUserId().longValue());
                         } else {
                             new MainActivity().openActivity(activity, Action.Profile, video.getUserId().toString());
                         }

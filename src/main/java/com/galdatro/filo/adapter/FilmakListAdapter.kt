@@ -62,7 +62,7 @@ class FilmakListAdapter(val activity: DorfakActivity, var filmakList: ArrayList<
         holder.llContent.layoutParams = FrameLayout.LayoutParams(imageW, ViewGroup.LayoutParams.WRAP_CONTENT)
         if (holder.videoHistory != null) {
             val playTime = PlayTime(activity)
-            val item = playTime.findItem(video.id)
+            val item = playTime.findItem(video.id.toLong())
             val percentTime = item.percentTime(item.currentTime, item.duration)
             // The two views share one row by weight: percentTime for the watched part and the rest
             // for the remainder, each 20 px high. For example, 0.25 colours a quarter of the bar.

@@ -305,7 +305,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View v) {
               if (Persistence.hasStory(activity, video.getUserId())) {
-                fetch(video.getUserId());
+                fetch(video.getUserId().longValue());
               } else {
                 new MainActivity().openActivity(activity, Action.Profile, video.getUserId().toString());
               }

@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
@@ -68,6 +69,7 @@ import com.galdatro.filo.model.PlayTime
 import com.galdatro.filo.model.Video
 import com.galdatro.filo.model.VideoTag
 import com.mikhaellopez.circularimageview.CircularImageView
+import com.nostra13.universalimageloader.core.assist.FailReason
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 
 import java.util.ArrayList
@@ -86,32 +88,32 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
   private var isFullscreen = false
   private var isFavorite = false
   private var isFollow = true
-  private var currentPosition: Int = 0
+  internal var currentPosition: Int = 0
   private var onConfigurationChanged = false
   var flag = false
-  private lateinit var exoPlayer: ExoPlayer
+  internal lateinit var exoPlayer: ExoPlayer
   private var seek = 0L
   private var isPlaying = true
-  private var currentVideo: Video? = null
+  internal var currentVideo: Video? = null
   var video: Video? = null
   private var videoTags: ArrayList<VideoTag>? = null
-  private var videoHashtags: ArrayList<String>? = null
-  private var mentions: ArrayList<String>? = null
+  internal var videoHashtags: ArrayList<String>? = null
+  internal var mentions: ArrayList<String>? = null
   var videoId = ArrayList<Long>()
-  private var firstTime = false
+  internal var firstTime = false
   var isScroll = false
   var durationStop = 5000
   private var endTime = false
   var visitCode = ""
 
 
-  private lateinit var activity: DorfakActivity
-  private var iDorfak1: IDorfak1? = null
+  internal lateinit var activity: DorfakActivity
+  internal var iDorfak1: IDorfak1? = null
   private var iDorfak2: IDorfak2? = null
-  private var iDorfakNext: IDorfak1? = null
+  internal var iDorfakNext: IDorfak1? = null
   private var iDorfakPrevious: IDorfak1? = null
   var position: Int = 0
-  private lateinit var imageLoaderHelper: ImageLoaderHelper
+  internal lateinit var imageLoaderHelper: ImageLoaderHelper
   private var width: Int = 0
   private var height: Int = 0
   private var currentPlayingPosition: Int = -1
@@ -451,7 +453,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
    * Left half rewinds, right half forwards, by 10 s, clamped to 0 and to the duration. Example: at
    * 4,000 ms a rewind goes to 0. At 25,000 ms it goes to 15,000 ms.
    */
-  private fun handleDoubleTap(x: Float, playerView: PlayerView, tvBackward: TextView, tvForward: TextView
+  internal fun handleDoubleTap(x: Float, playerView: PlayerView, tvBackward: TextView, tvForward: TextView
   ) {
     val currentPosition = exoPlayer.currentPosition
     if (x < playerView.width / 2) {
@@ -735,7 +737,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
               val mediaItem = MediaItem.Builder().setUri(uri).build()
               var ct = PlayTime(activity)
               var time = ct.findItem(video!!.id.toLong())
-              videoId  = ct.videoIds
+              videoId  = ct.getVideoIds()
 
               // Resume only when the player sits at 0, which is the usual state right after
               // clearMediaItems. Saved times and durations are compared in seconds and converted
@@ -743,7 +745,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
               // start from 0. Saved 60 s starts at 60,000 ms.
               var startPos = 0L
               if (exoPlayer.currentPosition == 0L) {
-                if (videoId.contains(video!!.id)) {
+                if (videoId.contains(video!!.id.toLong())) {
                   if ((video!!.duration.toLong() - time.currentTime) < 10) {
                     startPos = 0L
                   } else {
@@ -959,7 +961,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
                 } else {
                   flag = false
                 }
-                val videoWallFragment = CommentVideoFragment.newInstance(video!!.id, flag)
+                val videoWallFragment = CommentVideoFragment.newInstance(video!!.id.toLong(), flag)
                 videoWallFragment.show(
                   activity.supportFragmentManager,
                   "DATE_TIME_PICKER_FRAGMENT"
@@ -1181,9 +1183,9 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
     imgPreview: ImageView
   ): ImageLoaderHelper.IListener {
     return object : ImageLoaderHelper.IListener {
-      override fun onSuccess() {}
+      override fun onLoadingComplete(inputUrl: String?, view: View?, bitmap: Bitmap?) {}
 
-      override fun onError() {
+      override fun onLoadingFailed(inputUrl: String?, view: View?, failReason: FailReason?) {
         // Retry the preview once without a listener
         imageLoaderHelper.load(
           imgPreview,
@@ -1281,7 +1283,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
    */
   private fun setFollow(btnFollow: RippleView, videoUserId: Long) {
     val userId = Persistence.getUserId(activity)
-    if (userId == null || userId != videoUserId) {
+    if (userId == null || userId.toLong() != videoUserId) {
 
       val listener: ResponseListener = object : ResponseListener {
         override fun onResponse(response: String) {
@@ -1391,7 +1393,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
    * Sends the visit code from the latest getData response with the row position. Responses are
    * ignored and only network errors are shown.
    */
-  private fun setLog(position: Int, video: Video) {
+  internal fun setLog(position: Int, video: Video) {
 
     val listener: ResponseListener = object : ResponseListener {
       override fun onResponse(response: String) {}

@@ -886,7 +886,7 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         // Follow and description are hidden for the user's own video and in
                         // FiloKids mode.
-                        if ((Persistence.isLogin(activity) && Persistence.getUserId(activity).equals(video.getUserId())) || action == Action.FiloKids) {
+                        if ((Persistence.isLogin(activity) && Integer.valueOf(Persistence.getUserId(activity)).equals(video.getUserId())) || action == Action.FiloKids) {
                             viewHolder.btnFollow.setVisibility(View.GONE);
                             viewHolder.tvDescription.setVisibility(View.GONE);
 
@@ -912,14 +912,14 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         viewHolder.btnFavorite.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                updateFavorite(viewHolder.btnFavorite, video.getId());
+                                updateFavorite(viewHolder.btnFavorite, (long) video.getId());
                             }
                         });
                         viewHolder.btnFollow.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (Persistence.isLogin(activity)) {
-                                    setFollow(viewHolder.btnFollow, video.getUserId());
+                                    setFollow(viewHolder.btnFollow, video.getUserId().longValue());
                                 } else {
                                     login();
 
@@ -954,7 +954,7 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void onClick(View view) {
                                 CommentVideoFragment commentVideoFragment =
-                                        CommentVideoFragment.newInstance(video.getId(), flag);
+                                        CommentVideoFragment.newInstance((long) video.getId(), flag);
                                 commentVideoFragment.show(activity.getSupportFragmentManager(), "DATE_TIME_PICKER_FRAGMENT");
                                 viewHolder.contextMenu.setVisibility(View.GONE);
                                 viewHolder.viewBG.setVisibility(View.GONE);
@@ -968,7 +968,7 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 if (Persistence.isLogin(activity)) {
                                     // Reporting requires login. The menu closes whether or not the
                                     // user is logged in.
-                                    report(video.getId());
+                                    report((long) video.getId());
                                 } else {
                                     login();
 
@@ -1296,7 +1296,7 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void setFollow(RippleView btnFollow, Long userId) {
         if (
-                Persistence.getUserId(this.activity).equals(userId)) {
+                Long.valueOf(Persistence.getUserId(this.activity)).equals(userId)) {
             this.activity.showErrorMessage(R.string.your_invalid);
             return;
         }

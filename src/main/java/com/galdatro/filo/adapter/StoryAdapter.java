@@ -253,7 +253,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
         // The delete button and visit count appear only on the user's own stories. Objects.equals
         // tolerates a null id on either side.
-        if (Objects.equals(story.getUserId(), Persistence.getUserId(activity))) {
+        if (Objects.equals(story.getUserId(), (long) Persistence.getUserId(activity))) {
             viewHolder.btnDelete.setVisibility(View.VISIBLE);
             viewHolder.tvVisit.setVisibility(View.VISIBLE);
             viewHolder.btnDelete.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ class TransactionAdapter(private val context: DorfakActivity) :
      * The default range is the last 30 days, ending with the current Persian date.
      */
     var startDate = DateHelper.addDayToDate(-30)
-    var endDate = DateHelper.persianDate
+    var endDate = DateHelper.getPersianDate()
     var isFirst = true
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
@@ -367,18 +367,17 @@ class TransactionAdapter(private val context: DorfakActivity) :
             }
 
             tvCalendar.setOnClickListener { v ->
+                // This DateTimePickerFragment picks one date (no range); it becomes the start date.
                 val persianCalendar = DateTimePickerFragment.newInstance(
                     startDate,
-                    endDate,
-                    1,
-                    flag
+                    1
                 )
                 persianCalendar.setOnSelectDateTimeListener(object :
                     DateTimePickerFragment.OnSelectDateTimeListener {
                     // The adapter fields are updated before the callback, so a rebind after the
                     // query shows the new range. A null value becomes the string "null" through
                     // toString.
-                    override fun onSelectDateTimeListener(sDate: String?, eDate: String?) {
+                    fun onSelectDateTimeListener(sDate: String?, eDate: String?) {
                         startDate = sDate.toString()
                         endDate = eDate.toString()
                         // The label still updates when no date listener is set.
@@ -387,7 +386,7 @@ class TransactionAdapter(private val context: DorfakActivity) :
                         }
                         tvCalendar.text = "$startDate ~ $endDate"
                     }
-                    override fun onSelectDateTimeListener(date: String?) {}
+                    override fun onSelectDateTimeListener(date: String?) { onSelectDateTimeListener(date, endDate) }
                 })
                 persianCalendar.show(context.supportFragmentManager, "DATE_TIME_PICKER_FRAGMENT")
             }

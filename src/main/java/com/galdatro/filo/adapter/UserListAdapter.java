@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.galdatro.filo.ProfileActivity;
 import com.galdatro.filo.R;
-import com.galdatro.filo.UserListActivity;
+import com.galdatro.dorfaklib.DorfakActivity;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.model.User;
 import com.galdatro.dorfaklib.infrastructure.DorfakResponse;
@@ -32,10 +32,10 @@ import java.util.Map;
  */
 public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private UserListActivity activity;
+    private DorfakActivity activity;
     private ImageLoaderHelper imageLoaderHelper;
 
-    public UserListAdapter(UserListActivity activity) {
+    public UserListAdapter(DorfakActivity activity) {
         this.activity = activity;
         imageLoaderHelper = new ImageLoaderHelper(activity, false, true);
     }

@@ -79,7 +79,7 @@ class UserMessageAdapter(private val activity: DorfakActivity, private val userM
 
             // A new helper is made on each bind and stored in the shared field, so the retry
             // callbacks use whichever helper was bound last.
-            imageLoaderHelper = ImageLoaderHelper(activity, regulerDisplay = false, withRounded = true)
+            imageLoaderHelper = ImageLoaderHelper(activity, false, true)
             val avatar = itemView.findViewById<ImageView>(R.id.imgAvatar)
             val imgType = itemView.findViewById<ImageView>(R.id.imgType)
             val tvMessage = itemView.findViewById<TextView>(R.id.tvMessage)
@@ -133,7 +133,7 @@ class UserMessageAdapter(private val activity: DorfakActivity, private val userM
                 btnFollow.visibility = View.VISIBLE
                 btnFollow.setOnClickListener {
                     // Following yourself is refused before any request is sent.
-                    if (Persistence.getUserId(activity) == userMessage.senderUserId) {
+                    if (Persistence.getUserId(activity).toLong() == userMessage.senderUserId) {
                         activity.showErrorMessage(R.string.your_invalid)
                         return@setOnClickListener
                     }
@@ -189,7 +189,7 @@ class UserMessageAdapter(private val activity: DorfakActivity, private val userM
                         // This one title opens the awards screen. Any other title opens a profile
                         // with "@#" put before the title.
                         if (buttonCustom.title.equals("دستاوردها")) {
-                            MainActivity().openActivity(activity, Action.UserAwards)
+                            MainActivity().openActivity(activity, Action.Awards)
                         } else
                             MainActivity().openActivity(activity, Action.Profile, "@#" + buttonCustom.title)
 

@@ -484,7 +484,7 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The owner sees the edit and publish controls instead of the follow button. Both
             // branches set visibility, so a recycled header never shows both.
-            if (Persistence.isLogin(activity) && Persistence.getUserId(activity).equals(videoWall.getUserId())) {
+            if (Persistence.isLogin(activity) && Integer.valueOf(Persistence.getUserId(activity)).equals(videoWall.getUserId())) {
                 viewHolder.btnFollow.setVisibility(View.GONE);
                 viewHolder.flVideoEdit.setVisibility(View.VISIBLE);
                 // Status 8 is drawn as the checked box. publish() uses the same test when
@@ -1072,7 +1072,7 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void publish(final ViewHolderVideo viewHolder) {
         // Videos that are not publishable are never sent. Only an error message is shown.
-        if (videoWall.isPublishAble()) {
+        if (videoWall.publishAble()) {
             ResponseListener responseListener = new ResponseListener() {
                 @Override
                 public void onResponse(String s) {
@@ -1151,7 +1151,7 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void setFollow(final ViewHolderVideo viewHolder) {
         // Users cannot follow themselves. The request is not sent at all.
-        if (Persistence.getUserId(activity).equals(videoWall.getUserId())) {
+        if (Integer.valueOf(Persistence.getUserId(activity)).equals(videoWall.getUserId())) {
             activity.showErrorMessage(R.string.your_invalid);
             return;
         }
@@ -1197,7 +1197,7 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
      * Only the owner can delete. On success the activity finishes and the profile screen opens.
      */
     private void deleteVideo() {
-        if (!Persistence.getUserId(activity).equals(videoWall.getUserId())) {
+        if (!Integer.valueOf(Persistence.getUserId(activity)).equals(videoWall.getUserId())) {
             activity.showErrorMessage(R.string.your_invalid);
             return;
         }

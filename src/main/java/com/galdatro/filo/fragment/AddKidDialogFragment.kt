@@ -121,7 +121,7 @@ class AddKidDialogFragment : DorfakDialogFragment() {
     }
 
     fun getKids() {
-        val responseListener: ResponseListener = object : ResponseListener() {
+        val responseListener: ResponseListener = object : ResponseListener {
             override fun onResponse(response: String) {
                 try {
                     val dorfakResponse = DorfakResponse(response)

@@ -350,13 +350,13 @@ public class ListVideoFragment extends DorfakFragment {
             case FollowingVideo:
                 url = getResources().getString(R.string.following_video);
                 break;
-            case FavoriteMy:
+            case MyFavorites:
                 url = getResources().getString(R.string.favorites_video_my);
                 break;
-            case Nearly:
+            case Nearby:
                 url = getResources().getString(R.string.nearly_video);
                 break;
-            case History:
+            case History_Play:
                 url = getResources().getString(R.string.history_play);
                 break;
             case Suggest:
@@ -365,7 +365,7 @@ public class ListVideoFragment extends DorfakFragment {
             case MadeInFilo:
                 url = getResources().getString(R.string.made_in_filo);
                 break;
-            case Favorite:
+            case Favorites:
                 url = getResources().getString(R.string.favorites_video);
                 break;
 

@@ -19,6 +19,7 @@ import com.galdatro.dorfaklib.network.volley.RequestHelper
 import com.galdatro.dorfaklib.network.volley.ResponseListener
 import com.galdatro.dorfaklib.ui.materialdialog.MaterialDialog
 import com.galdatro.dorfaklib.utils.LogHelper
+import com.galdatro.filo.ProfileActivity
 import com.galdatro.filo.R
 import com.galdatro.filo.adapter.ProfileAdapter
 import com.galdatro.filo.data.Persistence
@@ -112,7 +113,7 @@ class ProfileFragment : DorfakFragment() {
         } else if (arguments?.getString("userId") != null) {
             this.userId = arguments?.getString("userId")!!.toLong()
         } else {
-            this.userId = Persistence.getUserId(dorfakActivity)
+            this.userId = Persistence.getUserId(dorfakActivity).toLong()
         }
         // An "action" argument wins over the EX_ACTION intent extra. valueOf throws for a name
         // that is not an Action. Actions not listed below keep the tab at its initial TAB_LATEST.
@@ -285,7 +286,7 @@ class ProfileFragment : DorfakFragment() {
                     if (jsonObject.has("u")) {
 
                         user = User(jsonObject.getString("u"))
-                        userId = user!!.id
+                        userId = user!!.id.toLong()
                         username = user!!.username
 
                         if (jsonObject.has("vc"))
@@ -336,7 +337,8 @@ class ProfileFragment : DorfakFragment() {
                     // The adapter is rebuilt on every header load, replacing the previous one,
                     // with the counters just read.
                     if (user != null) {
-                        profileAdapter = ProfileAdapter(dorfakActivity, user, tab, videoCount, sumVisitCount, followers, following, isFollow, hasPlaylist, isBlock, isBlockByme)
+                        // This ProfileAdapter takes the hosting ProfileActivity and no block flags.
+                        profileAdapter = ProfileAdapter(dorfakActivity as ProfileActivity, user, tab, videoCount, sumVisitCount, followers, following, isFollow, hasPlaylist)
                         // The selected tab goes through its string form into a Byte, so it must
                         // print as an integer from 0 to 127. Switching tabs reruns setData, which
                         // resets paging.
@@ -345,7 +347,7 @@ class ProfileFragment : DorfakFragment() {
                             setData()
                         }
                         rvMain.setAdapter(profileAdapter)
-                        profileAdapter.addUserBlocks(userBlocks)
+                        // This ProfileAdapter has no block list (addUserBlocks); userBlocks stays unused.
                     }
                     setData()
                 } catch (e: Exception) {

@@ -611,13 +611,13 @@ public class SearchListFragment extends DorfakFragment {
      */
     private String getActionTitle() {
         switch (openedAction) {
-            case HistoryPlayer:
+            case History_Play:
                 return getResources().getString(R.string.history_play);
             case Suggest:
                 return getResources().getString(R.string.suggest_filo);
-            case Nearly:
+            case Nearby:
                 return getResources().getString(R.string.nearly_video);
-            case FavoritesMy:
+            case MyFavorites:
                 return getResources().getString(R.string.favorites_video_my);
             case Favorites:
                 return getResources().getString(R.string.favorites_video);

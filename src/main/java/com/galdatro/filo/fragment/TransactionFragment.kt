@@ -77,7 +77,7 @@ class TransactionFragment : DorfakFragment(), View.OnClickListener {
         val tvCalendar: TextView = stickyHeader.findViewById(R.id.tvCalendar)
         val compatType = getCompatType()
         spinner.adapter =
-            ArrayAdapter<Any>(dorfakActivity, android.R.layout.simple_list_item_1, compatType)
+            ArrayAdapter<Compact>(dorfakActivity, android.R.layout.simple_list_item_1, compatType)
         stickyHeader.layoutParams =
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -104,9 +104,10 @@ class TransactionFragment : DorfakFragment(), View.OnClickListener {
         // A chosen range updates both this fragment and the adapter, reloads from page one and
         // updates the header label.
         flCalendar.setOnClickListener {
-            val fragment = DateTimePickerFragment.newInstance(startDate, endDate, 1, flag)
+            // This DateTimePickerFragment picks one date (no range); it becomes the start date.
+            val fragment = DateTimePickerFragment.newInstance(startDate, 1)
             fragment.setOnSelectDateTimeListener(object : DateTimePickerFragment.OnSelectDateTimeListener {
-                override fun onSelectDateTimeListener(startDateTime: String?, endDateTime: String?) {
+                fun onSelectDateTimeListener(startDateTime: String?, endDateTime: String?) {
                     startDate = startDateTime.toString()
                     endDate = endDateTime.toString()
                     transactionAdapter.setDate(startDate, endDate)
@@ -115,6 +116,7 @@ class TransactionFragment : DorfakFragment(), View.OnClickListener {
                 }
 
                 override fun onSelectDateTimeListener(selectedDateTime: String?) {
+                    onSelectDateTimeListener(selectedDateTime, endDate)
                 }
             })
             fragment.show(dorfakActivity.supportFragmentManager, "DATE_TIME_PICKER_FRAGMENT")
@@ -238,7 +240,7 @@ class TransactionFragment : DorfakFragment(), View.OnClickListener {
      * its callbacks wired and the first page fetched.
      */
     fun userTransactionInfo() {
-        var requestListener: ResponseJsonListener = object : ResponseJsonListener() {
+        var requestListener: ResponseJsonListener = object : ResponseJsonListener {
             public override fun onResponse(response: JSONObject) {
                 try {
                     var psf: String? = ""
@@ -260,7 +262,7 @@ class TransactionFragment : DorfakFragment(), View.OnClickListener {
                     }
                     // currentRpm is still empty here on the first load. getData fills it in later
                     // from uc.
-                    transactionAdapter.setParams(currentRpm, psf, sf, ti, uc)
+                    transactionAdapter.setParams(currentRpm, psf!!, sf!!, ti!!, uc!!)
                     rvTransaction.adapter = transactionAdapter
                     // The adapter's type filter and date range callbacks both restart paging from
                     // the first page.
@@ -323,7 +325,7 @@ class TransactionFragment : DorfakFragment(), View.OnClickListener {
         }
         swipeLayout.setRefreshing(true)
         var requestListener: ResponseJsonListener =
-            object : ResponseJsonListener() {
+            object : ResponseJsonListener {
                 // A response clears loading, so the scroll listener can ask for the next page
                 // again.
                 public override fun onResponse(response: JSONObject) {

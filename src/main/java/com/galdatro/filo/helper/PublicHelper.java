@@ -1,18 +1,26 @@
 package com.galdatro.filo.helper;
 
+import android.app.Activity;
+import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.media3.ui.AspectRatioFrameLayout;
 
 import com.android.volley.VolleyError;
 import com.galdatro.dorfaklib.DorfakActivity;
+import com.galdatro.dorfaklib.infrastructure.StringHelper;
 import com.galdatro.filo.R;
 import com.galdatro.filo.config.AppSetting;
 import com.galdatro.filo.data.Persistence;
@@ -21,6 +29,8 @@ import com.galdatro.dorfaklib.network.volley.ResponseListener;
 import com.galdatro.dorfaklib.utils.LogHelper;
 import com.galdatro.dorfaklib.utils.Utils;
 
+import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,6 +127,68 @@ public class PublicHelper {
         } catch (Exception ex) {
             LogHelper.e("saveLog", ex);
         }
+    }
+
+    /**
+     * Short form of a count for the players' counters, e.g. 1250 gives "1.2K".
+     */
+    public static String toReadableCount(int count) {
+        return StringHelper.toReadableCount(count);
+    }
+
+    /**
+     * A large or bigger screen, i.e. at least 600dp on its shorter side.
+     */
+    public static boolean isTablet(Activity activity) {
+        return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isTv(Activity activity) {
+        UiModeManager uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    public static boolean isLandscape(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * Diagonal of the screen in inches, from its size in pixels and the pixel density.
+     */
+    public static double getScreenInches(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return Math.sqrt(width * width + height * height);
+    }
+
+    /**
+     * How a player fills the screen: a video whose shape is close to the screen's (within a
+     * fifth) is zoomed to fill it, cutting a little off the edges; any other video is fitted
+     * whole. An unknown size (0) is fitted.
+     */
+    public static int getResizeMode(Activity activity, float videoWidth, float videoHeight, float screenWidth, float screenHeight) {
+        if (videoWidth <= 0 || videoHeight <= 0 || screenWidth <= 0 || screenHeight <= 0)
+            return AspectRatioFrameLayout.RESIZE_MODE_FIT;
+        float videoRatio = videoWidth / videoHeight;
+        float screenRatio = screenWidth / screenHeight;
+        if (Math.abs(videoRatio - screenRatio) / screenRatio <= 0.2f)
+            return AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
+        return AspectRatioFrameLayout.RESIZE_MODE_FIT;
+    }
+
+    /**
+     * A path made safe to carry as one segment of a URL: "/story/addStory?c=ab" gives
+     * "%2Fstory%2FaddStory%3Fc%3Dab".
+     */
+    public static String encodUrl(String url) throws IOException {
+        return URLEncoder.encode(url, "UTF-8");
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
 }

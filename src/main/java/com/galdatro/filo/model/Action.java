@@ -70,5 +70,11 @@ public enum Action {
     ClubTopUser,
     CoinList,
     Filmak,
-    Scanner
+    Scanner,
+    Favorites,
+    FiloKids,
+    ManagingKids,
+    SlidePlayer,
+    UserSearch,
+    PlayListSearch
 }

@@ -28,6 +28,16 @@ public class Comment implements Serializable {
      */
     private Boolean isPublisher = false;
     private String senderAvatarUrl = "";
+    /**
+     * Number of replies, read from "rc". The replies themselves are loaded separately and stay
+     * null until then.
+     */
+    private int replyCount = 0;
+    private ArrayList<Comment> replies;
+    /**
+     * Whether the replies are expanded in the list; local state, not sent or stored.
+     */
+    private boolean isShow = false;
 
 
     public Comment() {
@@ -54,6 +64,7 @@ public class Comment implements Serializable {
         // value throws.
         if (j.has("sp")) this.isPublisher = j.getInt("sp") == 1;
         if (j.has("sau")) this.senderAvatarUrl = j.getString("sau");
+        if (j.has("rc")) this.replyCount = j.getInt("rc");
     }
 
     public Integer getId() {
@@ -158,6 +169,30 @@ public class Comment implements Serializable {
 
     public void setSenderAvatarUrl(String senderAvatarUrl) {
         this.senderAvatarUrl = senderAvatarUrl;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public ArrayList<Comment> getReplies() {
+        return replies;
+    }
+
+    public void setReplies(ArrayList<Comment> replies) {
+        this.replies = replies;
+    }
+
+    public boolean getIsShow() {
+        return isShow;
+    }
+
+    public void setIsShow(boolean isShow) {
+        this.isShow = isShow;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.galdatro.dorfaklib.infrastructure.StringHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,6 +47,18 @@ public class Video implements Serializable {
     private boolean canDeleted = false;
     private String statusColor = "";
     private String qualityLabel = "";
+    /**
+     * Code of the video this one republishes, "" for an original.
+     */
+    private String republishFrom = "";
+    private boolean canRepublish = false;
+    private Integer republishCount = 0;
+    private Integer commentCount = 0;
+    /**
+     * The file chosen for download; travels with toString to the screen that downloads it.
+     */
+    private String downloadUrl = "";
+    private ArrayList<HashMap<String, String>> downloadUrls;
     /**
      * Primitive int, so a missing "i" reads as 0, never null.
      */
@@ -214,6 +227,21 @@ public class Video implements Serializable {
         }
         if (object.has("ql")) {
             this.qualityLabel = object.getString("ql");
+        }
+        if (object.has("rf")) {
+            this.republishFrom = object.getString("rf");
+        }
+        if (object.has("cr")) {
+            this.canRepublish = object.getInt("cr") == 1;
+        }
+        if (object.has("rc")) {
+            this.republishCount = object.getInt("rc");
+        }
+        if (object.has("cc")) {
+            this.commentCount = object.getInt("cc");
+        }
+        if (object.has("dlu")) {
+            this.downloadUrl = object.getString("dlu");
         }
     }
 
@@ -627,6 +655,52 @@ public class Video implements Serializable {
         return statusId == 8 || statusId == 1;
     }
 
+    public String getRepublishFrom() {
+        return republishFrom;
+    }
+
+    public boolean getCanRepublish() {
+        return canRepublish;
+    }
+
+    public Integer getRepublishCount() {
+        return republishCount;
+    }
+
+    public Integer getCommentCount() {
+        return commentCount;
+    }
+
+    /**
+     * Downloads are tracked by the video's id, so the listener can match them to the video.
+     */
+    public int getDownloadItemId() {
+        return id;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public ArrayList<HashMap<String, String>> getDownloadUrls() {
+        return downloadUrls;
+    }
+
+    public void setDownloadUrls(ArrayList<HashMap<String, String>> downloadUrls) {
+        this.downloadUrls = downloadUrls;
+    }
+
+    /**
+     * The small picture lists show for the video.
+     */
+    public String getImgPreview() {
+        return imageThumbUrl;
+    }
+
     @Override
     public String toString() {
         // Flags are written as 1/0 to match what the constructor reads. The ternaries unbox, so a
@@ -677,6 +751,11 @@ public class Video implements Serializable {
             object.put("hu", this.hlsPlaylistUrl);
             object.put("sco", this.statusColor);
             object.put("ql", this.qualityLabel);
+            object.put("rf", this.republishFrom);
+            object.put("cr", this.canRepublish ? 1 : 0);
+            object.put("rc", this.republishCount);
+            object.put("cc", this.commentCount);
+            object.put("dlu", this.downloadUrl);
         } catch (JSONException e) {
             // Returns the exception text instead of JSON.
             return e.toString();

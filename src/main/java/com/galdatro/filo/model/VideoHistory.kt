@@ -30,11 +30,11 @@ class VideoHistory(
 
     fun getVideoIds():ArrayList<Long>{
         val jsonObject= JSONObject()
-        val userId = Persistence.getUserId(getContext())
+        val userId = Persistence.getUserId(context)
         jsonObject.put(VIDEO_HISTORY_USER_ID,userId)
         // The cast holds because bindField always returns VideoHistory. " id DESC " puts the
         // newest rows first.
-        val videoHistoryList=VideoHistory(getContext()).getList(jsonObject," id DESC ") as List<VideoHistory>
+        val videoHistoryList=VideoHistory(context).getList(jsonObject," id DESC ") as List<VideoHistory>
         val videoHistoryIds=ArrayList<Long>()
         for (item in videoHistoryList){
             videoHistoryIds.add(item.videoId)
@@ -49,9 +49,9 @@ class VideoHistory(
      * the ordering to be correct.
      */
     public fun deleteItem() {
-        val context = getContext()
+        val context = this.context
         if(context != null && DBHelper.isTableExists(context, VIDEO_HISTORY_TABLE)) {
-            VideoHistory(getContext()).execSql(
+            VideoHistory(context).execSql(
                 "DELETE FROM " + VIDEO_HISTORY_TABLE +
                         " WHERE " + VIDEO_HISTORY_EXPIRY_DATE + " < '" + DateHelper.getPersianDate() + "'"
             )

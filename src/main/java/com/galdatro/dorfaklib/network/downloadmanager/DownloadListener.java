@@ -8,8 +8,8 @@ public interface DownloadListener {
     void onComplete(DownloadItem item);
     void onFail(DownloadItem item,String exceptionName);
     void updateProgress(DownloadItem item, int final_size);
-    void errorMessage(String msg);
-    void message(String msg);
+    default void errorMessage(String msg) {}
+    default void message(String msg) {}
     void onAddToQueue(DownloadItem item);
     void onCancel(int id);
     void onPreparing(DownloadItem item);

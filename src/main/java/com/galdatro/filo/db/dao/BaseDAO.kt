@@ -17,7 +17,7 @@ abstract class BaseDAO(val context: Context?) : Serializable {
     lateinit var cursor: Cursor
     private val dbHelper = DBHelper(context)
     abstract var tableName: String
-    abstract fun bindField(context: Context, cursor: Cursor): Any?
+    abstract fun bindField(context: Context?, cursor: Cursor): Any?
 
     // Returns the last matching row, or an empty string when nothing matches
     fun find(data: JSONObject?, order: String = "id DESC"): Any? {
