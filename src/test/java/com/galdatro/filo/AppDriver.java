@@ -24,8 +24,11 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /** The running replacement server, with its state seeded afresh. */
     public static StubServer server() {
-        return StubServer.start();
+        StubServer server = StubServer.start();
+        server.reset();
+        return server;
     }
 
     public static void grantPermissions() {
