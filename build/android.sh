@@ -3,8 +3,8 @@
 # unpacks their classes into the output folder (Maven puts no AAR on a class path), and runs aapt 1 over the app's res and
 # each AAR's res, making every R class and the resource apk that Robolectric reads.
 # It also lays out BUILD_DIR/src-built: src/main/java less the committed R.java (another version's R;
-# aapt makes com.galdatro.filo.R) and less the files named in NOT_BUILT, one path a line.
-# usage: android.sh BUILD_DIR NOT_BUILT
+# aapt makes com.galdatro.filo.R), which javac and kotlinc would otherwise both see.
+# usage: android.sh BUILD_DIR
 set -e
 B=$(readlink -f "$1"); P=$(cd "$(dirname "$0")/.." && pwd)
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -19,7 +19,7 @@ for f in "$A"/files/*.aar; do
   fi
 done
 rm -rf "$B/src-built"; mkdir -p "$B/src-built"
-(cd "$P/src/main/java" && find . -name '*.java' -o -name '*.kt' | sed 's|^\./||' | grep -vxF -f <(echo com/galdatro/filo/R.java; grep -v '^#' "$2") |
+(cd "$P/src/main/java" && find . -name '*.java' -o -name '*.kt' | sed 's|^\./||' | grep -vxF com/galdatro/filo/R.java |
   while read -r f; do mkdir -p "$B/src-built/$(dirname "$f")"; ln -s "$P/src/main/java/$f" "$B/src-built/$f"; done)
 python3 "$P/build/fixres.py" "${dirs[@]}" >/dev/null
 extra=$(IFS=:; echo "${pkgs[*]}")

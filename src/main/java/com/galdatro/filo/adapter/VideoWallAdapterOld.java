@@ -466,7 +466,7 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
                 float currentTime =playTime.getCurrentTime();
                 float duration = playTime.getDuration();
 
-                float letfRedPercent = playTime.percentTime(currentTime,duration);
+                float letfRedPercent = playTime.percentTime((long) currentTime, (int) duration);
                 // The two weights always add up to 1, so the watched part and the rest share the
                 // row. For example, 0.25 splits into 0.25 and 0.75.
                 float rightGrayPercent = 1-letfRedPercent;
@@ -706,7 +706,7 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
                     float currentTime = playTime.getCurrentTime();
                     float duration = playTime.getDuration();
 
-                    float letfRedPercent = playTime.percentTime(currentTime, duration);
+                    float letfRedPercent = playTime.percentTime((long) currentTime, (int) duration);
                     float rightGrayPercent = 1 - letfRedPercent;
 
                     LinearLayout.LayoutParams layoutParamsLeft = new LinearLayout.LayoutParams(0, 20, letfRedPercent);
@@ -879,7 +879,7 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
                     float currentTime = playTime.getCurrentTime();
                     float duration = playTime.getDuration();
 
-                    float letfRedPercent = playTime.percentTime(currentTime, duration);
+                    float letfRedPercent = playTime.percentTime((long) currentTime, (int) duration);
                     float rightGrayPercent = 1 - letfRedPercent;
 
                     LinearLayout.LayoutParams layoutParamsLeft = new LinearLayout.LayoutParams(0, 20, letfRedPercent);
