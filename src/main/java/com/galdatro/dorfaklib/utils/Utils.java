@@ -11,11 +11,13 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.android.volley.VolleyError;
 import com.galdatro.dorfaklib.R;
 import com.galdatro.dorfaklib.data.DorfakPersistence;
 import com.galdatro.dorfaklib.domain.Market;
 import com.galdatro.dorfaklib.infrastructure.Constant;
 import com.galdatro.dorfaklib.network.volley.RequestHelper;
+import com.galdatro.dorfaklib.network.volley.ResponseListener;
 import com.galdatro.dorfaklib.ui.materialdialog.MaterialDialog;
 
 import java.util.HashMap;
@@ -157,7 +159,16 @@ public class Utils {
             params.put("type", type);
             params.put("app", packageName);
             params.put("description", message);
-            new RequestHelper(Constant.DORFAK_DOMAIN).post(context, "/saveLog", null, params);
+            new RequestHelper(Constant.DORFAK_DOMAIN).post(context, "/saveLog", new ResponseListener() {
+                @Override
+                public void onResponse(String response) {
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    LogHelper.d("saveLog:" + error);
+                }
+            }, params);
         } catch (Exception e) {
             LogHelper.e("saveLog", e);
         }
