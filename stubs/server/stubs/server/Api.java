@@ -165,6 +165,7 @@ final class Api {
                     : me.password.equals(r.p("password")) ? ok("") : fail(WRONG_PASS);
             case "/saveLog": st.errorLogs.add(new LinkedHashMap<>(r.params)); return ok("");
             case "/api/saveLog": st.pushLogs.add(new LinkedHashMap<>(r.params)); return ok("");
+            case "/api/register": return pushRegister(r);
             default: break;
         }
         if (p.startsWith("/video/")) return videoList(r, me);
@@ -196,10 +197,24 @@ final class Api {
         return Reply.json(404, fail("not found: " + p));
     }
 
+    // ---- push server (lorrotix.ir) ----
+
+    /** Records the device and hands it the notifications waiting in the queue, each once. */
+    private Object pushRegister(Req r) {
+        st.pushDevices.add(new LinkedHashMap<>(r.params));
+        List<Map<String, String>> waiting = new ArrayList<>(st.pushQueue);
+        st.pushQueue.clear();
+        return obj("notifications", waiting);
+    }
+
     // ---- session ----
 
     private Object loadApp(Req r, User me) {
-        Map<String, Object> out = obj("mt", 0, "m", "", "a", 0);
+        if (st.loadAppBadGateways > 0) {
+            st.loadAppBadGateways--;
+            return Reply.json(502, fail("bad gateway"));
+        }
+        Map<String, Object> out = obj("mt", st.loadAppMessageType, "m", st.loadAppMessage, "a", st.loadAppAccessDenied);
         int min = State.num(st.config, "minVersion", 0);
         if (r.i("version", 0) < min) {
             out.put("mt", 2);
@@ -488,8 +503,9 @@ final class Api {
         int status = r.i("status", 0), pl = r.i("playlist", 0);
         String title = r.p("title").trim().toLowerCase(Locale.ROOT);
         List<Video> l = new ArrayList<>();
+        // playlist 0: any; -1 (MyVideoAdapter's "no playlist"): the videos in none
         for (Video v : st.videos.values()) {
-            if (v.userId == me.id && (status == 0 || v.status == status) && (pl == 0 || v.playlistId == pl)
+            if (v.userId == me.id && (status == 0 || v.status == status) && (pl == 0 || v.playlistId == Math.max(pl, 0))
                     && (title.isEmpty() || v.title.toLowerCase(Locale.ROOT).contains(title))) l.add(v);
         }
         sortNewest(l);
@@ -516,9 +532,13 @@ final class Api {
         List<String> mentions = new ArrayList<>();
         Matcher m = Pattern.compile("@([A-Za-z0-9_.]+)").matcher(v.description);
         while (m.find()) if (st.userByName(m.group(1)) != null) mentions.add(m.group(1));
+        // "ht": the #hashtags written in the description (the app spans each "#tag" it names)
+        List<String> hashtags = new ArrayList<>();
+        Matcher h = Pattern.compile("#([\\p{L}\\p{N}_]+)").matcher(v.description);
+        while (h.find()) hashtags.add(h.group(1));
         Map<String, Object> res = obj("v", video(v, me), "vc", visit, "av", 5000,
                 "if", me != null && st.isFollowing(me.id, v.userId) ? 1 : 0,
-                "il", me != null && st.likes(me.id, v.id) ? 1 : 0, "ht", v.tags, "m", mentions);
+                "il", me != null && st.likes(me.id, v.id) ? 1 : 0, "ht", hashtags, "m", mentions);
         if (slide) {
             List<Object> ld = new ArrayList<>();
             for (String q : new String[]{"240", "360", "480", "720"}) ld.add(obj(q, fileUrl(v, q)));

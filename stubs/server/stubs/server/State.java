@@ -120,10 +120,18 @@ public final class State {
     public final Map<String, Integer> visitCodes = new LinkedHashMap<>();
     /** push server log calls (https://lorrotix.ir/api/saveLog): their params */
     public final List<Map<String, String>> pushLogs = new ArrayList<>();
+    /** devices registered with the push server (/api/register): their params */
+    public final List<Map<String, String>> pushDevices = new ArrayList<>();
+    /** notifications waiting at the push server for the next /api/register (tests put them here):
+     *  title, body, notificationId and the keys handed to the tap (message, phone, url, ...) */
+    public final List<Map<String, String>> pushQueue = new ArrayList<>();
     /** crash reports sent to /saveLog: their params */
     public final List<Map<String, String>> errorLogs = new ArrayList<>();
     /** uploaded files by URL path, e.g. /media/avatar/2-1.jpg */
     public final Map<String, Media> media = new LinkedHashMap<>();
+    /** /loadApp for tests: how many calls answer 502 first; the reply's mt, m and a (0: none) */
+    public int loadAppBadGateways, loadAppMessageType, loadAppAccessDenied;
+    public String loadAppMessage = "";
 
     private int nextId = 1000;
     private final Random random = new Random();

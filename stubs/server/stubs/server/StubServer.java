@@ -301,9 +301,53 @@ public final class StubServer {
         out.writeBytes(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
     }
 
-    /** Placeholder bytes served as video/mp4 (an MP4 "ftyp" box; not a playable film). */
+    /** Placeholder served as video/mp4: a small well-formed MP4 of 10 minutes (one AAC track whose
+     * one sample is silence-sized zeros), so a player prepares it and plays it out on its clock; not
+     * a real film. */
     private static byte[] placeholderVideo() {
-        return new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
-                'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        int ms = 600_000, size = 64;
+        byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.ISO_8859_1), ints(0x200),
+                "isommp41".getBytes(StandardCharsets.ISO_8859_1));
+        byte[] esds = box("esds", ints(0), new byte[]{3, 25, 0, 1, 0, 4, 17, 0x40, 0x15, 0, 0, 0, 0, 0, 0, 0,
+                0, 0, 0, 0, 5, 2, 0x12, 0x10, 6, 1, 2});   // AAC LC, 44.1 kHz, stereo
+        byte[] moov = null;
+        for (int pass = 0; pass < 2; pass++) {   // the second pass knows where mdat's data starts
+            int offset = pass == 0 ? 0 : ftyp.length + moov.length + 8;
+            byte[] stbl = box("stbl",
+                    box("stsd", ints(0, 1), box("mp4a", new byte[]{0, 0, 0, 0, 0, 0, 0, 1}, ints(0, 0),
+                            new byte[]{0, 2, 0, 16, 0, 0, 0, 0}, ints(44100 << 16), esds)),
+                    box("stts", ints(0, 1, 1, ms)), box("stsc", ints(0, 1, 1, 1, 1)),
+                    box("stsz", ints(0, size, 1)), box("stco", ints(0, 1, offset)));
+            byte[] minf = box("minf", box("smhd", ints(0, 0)),
+                    box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
+            byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, ms, 0x55C40000)),
+                    box("hdlr", ints(0, 0), "soun".getBytes(StandardCharsets.ISO_8859_1), ints(0, 0, 0), new byte[1]), minf);
+            byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+            moov = box("moov",
+                    box("mvhd", ints(0, 0, 0, 1000, ms, 0x10000, 0x1000000, 0, 0), matrix, ints(0, 0, 0, 0, 0, 0, 2)),
+                    box("trak", box("tkhd", ints(7, 0, 0, 1, 0, ms, 0, 0, 0, 0x1000000), matrix, ints(0, 0)), mdia));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(ftyp);
+        out.writeBytes(moov);
+        out.writeBytes(box("mdat", new byte[size]));
+        return out.toByteArray();
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] p : parts) body.writeBytes(p);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(ints(body.size() + 8));
+        out.writeBytes(type.getBytes(StandardCharsets.ISO_8859_1));
+        out.writeBytes(body.toByteArray());
+        return out.toByteArray();
+    }
+
+    private static byte[] ints(int... values) {
+        byte[] b = new byte[values.length * 4];
+        for (int i = 0; i < values.length; i++)
+            for (int j = 0; j < 4; j++) b[i * 4 + j] = (byte) (values[i] >> (24 - 8 * j));
+        return b;
     }
 }

@@ -102,7 +102,7 @@ public class IntentFilterActivity extends FiloActivity {
         } else if (path.toLowerCase().contains("tournament")) {
             MainActivity main = new MainActivity();
             main.openActivity(this, Action.Tournament, path);
-        } else if (path.split("feed").length > 1) {
+        } else if (path.contains("feed")) {
             MainActivity main = new MainActivity();
             main.openActivity(this, Action.Feed);
         } else if (path.toLowerCase().contains("video")) {

@@ -368,10 +368,10 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
         if (videoCode.isEmpty() && getIntent().hasExtra(EX_VIDEO_CODE)) {
             videoCode = getIntent().getStringExtra(EX_VIDEO_CODE);
         }
-        // Only a string extra equal to "1" sets fromIntent. Any other value present clears it,
-        // even after a deep link set it.
+        // The openers put 1 (opened from a link, IntentFilterActivity) or 0. Any other value present
+        // clears fromIntent, even after a deep link set it.
         if (getIntent().hasExtra(EX_FROM_INTENT))
-            fromIntent = Objects.equals(getIntent().getStringExtra(EX_FROM_INTENT), "1");
+            fromIntent = getIntent().getIntExtra(EX_FROM_INTENT, 0) == 1;
         if (getIntent().hasExtra(EX_PLAYLIST_ID))
             playlistId = getIntent().getIntExtra(EX_PLAYLIST_ID, 0);
 
@@ -1430,6 +1430,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 setFavorite();
+                videoWallAdapter.setLike(isFavorite);
                 showErrorMessage(error);
             }
         };

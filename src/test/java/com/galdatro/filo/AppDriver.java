@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,8 @@ public final class AppDriver {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
+        // Robolectric's device has no ANDROID_ID; Volley refuses the null deviceId the app would send
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 15 s. */

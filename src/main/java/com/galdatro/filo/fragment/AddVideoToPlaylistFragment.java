@@ -70,7 +70,7 @@ public class AddVideoToPlaylistFragment extends DorfakDialogFragment
         wvBody.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void finish() {
-                finish();
+                AddVideoToPlaylistFragment.this.dismiss();
             }
         }, "ok");
 
