@@ -1,0 +1,485 @@
+package com.galdatro.filo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdatro.dorfaklib.network.downloadmanager.DownloadService;
+import com.galdatro.filo.adapter.NavDrawerListAdapter;
+import com.galdatro.filo.data.Persistence;
+import com.galdatro.filo.model.Action;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.State;
+import stubs.server.StubServer;
+
+/** Issue 13: upload, select editor, my videos, edit, publish, delete, playlists (jobs 26-32). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")     // a tall screen: every row of a list is laid out
+public class MyVideosJobsTest {
+
+    // ---- the jobs ----
+
+    @Test
+    public void uploadOpensTheUploadPageAndPublishCompleteOpensTheProfile() throws Exception {
+        MainActivity main = signIn("ali", "secret1");
+        AppDriver.click(main, R.id.btnUploadVideo);
+        UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
+        WebView web = upload.findViewById(R.id.wvBody);
+        String token = Persistence.getToken(upload);
+        assertEquals("ali", state().userByToken(token).username);
+        assertEquals("https://videohost.example/redirectMob?t=" + token + "&r=/upload", shadowOf(web).getLastLoadedUrl());
+
+        // the page's file input: a chooser of files, with the camera offered
+        Uri[][] got = pickFile(web);
+        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent content = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
+        assertEquals("*/*", content.getType());
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE,
+                ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
+        Uri file = Uri.parse("content://media/external/video/media/7");
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, got[0][0]);
+
+        js(web, "publishComplete");
+        assertEquals(ProfileActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void selectEditorOpensItsPageWithTheSameBridge() throws Exception {
+        MainActivity main = signIn("ali", "secret1");
+        drawer(main, Action.SelectEditor);
+        SelectEditorActivity editor = AppDriver.open(AppDriver.nextStarted(main));
+        WebView web = editor.findViewById(R.id.wvBody);
+        assertEquals("https://videos.example/redirectMob?t=" + Persistence.getToken(editor) + "&r=video/selectEditor",
+                shadowOf(web).getLastLoadedUrl());
+
+        Uri[][] got = pickFile(web);
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri file = Uri.parse("content://media/external/video/media/8");
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, got[0][0]);
+
+        js(web, "setUsername", "ali.cook");
+        assertEquals("ali.cook", Persistence.getUserName(editor));
+        js(web, "publishComplete");
+        assertEquals(ProfileActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void myVideosListsOnesVideosWithTheirStatusAndFilters() {
+        MainActivity main = myVideos();
+        assertEquals(List.of(title("Yu3Nv"), title("Zx7Lm"), title("kT9pQ"), title("aB3dE")), titles(main));
+        assertEquals("فعال", text(row(main, "aB3dE"), R.id.tvVideoStatus));
+        assertEquals("توقف انتشار", text(row(main, "Zx7Lm"), R.id.tvVideoStatus));
+        assertEquals("در انتظار تایید", text(row(main, "Yu3Nv"), R.id.tvVideoStatus));
+        assertEquals("ویدیو پس از بررسی منتشر می‌شود", text(row(main, "Yu3Nv"), R.id.tvMessage));
+
+        // the filters: title "پخت", status "active", playlist "آموزش آشپزی", oldest first
+        View header = header(main);
+        ((EditText) header.findViewById(R.id.etTitle)).setText("پخت");
+        select(header, R.id.spStatus, "فعال");
+        select(header, R.id.spPlaylist, "آموزش آشپزی");
+        select(header, R.id.spSort, main.getString(R.string.old));
+        header.findViewById(R.id.btnSearch).performClick();
+        AppDriver.idleUntil(() -> rows(main).size() == 2 && !refreshing(main));
+        assertEquals(List.of(title("aB3dE"), title("kT9pQ")), titles(main));
+    }
+
+    @Test
+    public void editOpensTheEditPageOfThatVideo() throws Exception {
+        MainActivity main = myVideos();
+        row(main, "Zx7Lm").findViewById(R.id.btnEdit).performClick();
+        EditVideoActivity edit = AppDriver.open(AppDriver.nextStarted(main));
+        WebView web = edit.findViewById(R.id.wvBody);
+        assertEquals("https://video-site.example/redirectMob?t=" + Persistence.getToken(edit) + "&r=/video/edit?id="
+                + state().videoByCode("Zx7Lm").id, shadowOf(web).getLastLoadedUrl());
+
+        js(web, "playlistClick");
+        assertEquals("https://video-site.example/redirectMob?t=" + Persistence.getToken(edit) + "&r=/playlist/manage",
+                modalUrl(edit));
+        js(web, "publishComplete");
+        assertEquals(ProfileActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishingAnUnpublishedVideoFlipsItsStatusOnScreenAndOnTheServer() {
+        MainActivity main = myVideos();
+        View row = row(main, "Zx7Lm");
+        row.findViewById(R.id.btnVideoPublish).performClick();
+        confirm();
+        AppDriver.idleUntil(() -> state().videoByCode("Zx7Lm").status == 1 && "فعال".equals(text(row, R.id.tvVideoStatus)));
+        assertEquals(main.getString(R.string.success_publish), ShadowToast.getTextOfLatestToast());
+
+        row.findViewById(R.id.btnVideoPublish).performClick();
+        confirm();
+        AppDriver.idleUntil(() -> state().videoByCode("Zx7Lm").status == 8 && "توقف انتشار".equals(text(row, R.id.tvVideoStatus)));
+        assertEquals(main.getString(R.string.success_cancellation_publish), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingAVideoRemovesItsRowAndTheServersCopy() {
+        MainActivity main = myVideos();
+        int id = state().videoByCode("Zx7Lm").id;
+        String title = title("Zx7Lm");
+        row(main, "Zx7Lm").findViewById(R.id.btnDelete).performClick();
+        confirm();
+        AppDriver.idleUntil(() -> rows(main).size() == 3);
+        assertEquals("ویدیو حذف شد", ShadowToast.getTextOfLatestToast());
+        assertFalse(titles(main).contains(title));
+        assertNull(state().videos.get(id));
+
+        // a fresh list from the server no longer has it
+        refresh(main);
+        AppDriver.idleUntil(() -> rows(main).size() == 3 && !refreshing(main));
+        assertFalse(titles(main).contains(title));
+    }
+
+    @Test
+    public void managePlaylistsOpensThePlaylistPage() throws Exception {
+        MainActivity main = signIn("ali", "secret1");
+        AppDriver.click(main, R.id.btnUploadVideo);
+        UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
+        js(upload.findViewById(R.id.wvBody), "playlistClick");
+        assertEquals("https://videohost.example/redirectMob?t=" + Persistence.getToken(upload) + "&r=/playlist/manage",
+                modalUrl(upload));
+    }
+
+    // ---- gates ----
+
+    @Test
+    public void uploadAsksAGuestToLogInAndAnUnverifiedUserToVerifyTheirMobile() {
+        MainActivity guest = AppDriver.startApp();
+        AppDriver.click(guest, R.id.cbUploadVideo);
+        assertEquals(guest.getString(R.string.firstLogin), ShadowToast.getTextOfLatestToast());
+        LoginActivity login = AppDriver.open(AppDriver.nextStarted(guest));
+
+        logIn(login, "reza", "reza123");
+        drawer(guest, Action.UploadVideo);
+        assertEquals(VerifyMobActivity.class.getName(), AppDriver.nextStarted(guest).getComponent().getClassName());
+        drawer(guest, Action.SelectEditor);
+        assertEquals(VerifyMobActivity.class.getName(), AppDriver.nextStarted(guest).getComponent().getClassName());
+    }
+
+    // ---- publish and delete: rules and errors ----
+
+    @Test
+    public void aPendingVideoCannotBePublished() {
+        MainActivity main = myVideos();
+        row(main, "Yu3Nv").findViewById(R.id.btnVideoPublish).performClick();
+        assertEquals(main.getString(R.string.not_publish), ShadowToast.getTextOfLatestToast());
+        AppDriver.idleFor(300);
+        assertEquals(2, state().videoByCode("Yu3Nv").status);
+    }
+
+    @Test
+    public void theServersRefusalLeavesTheRowAsItWas() {
+        MainActivity main = myVideos();
+        View row = row(main, "Zx7Lm");
+        state().videoByCode("Zx7Lm").status = 2;     // sent for review meanwhile
+        row.findViewById(R.id.btnVideoPublish).performClick();
+        confirm();
+        AppDriver.idleUntil(() -> "وضعیت این ویدیو قابل تغییر نیست".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("توقف انتشار", text(row, R.id.tvVideoStatus));
+
+        View other = row(main, "kT9pQ");
+        state().videos.remove(state().videoByCode("kT9pQ").id);     // deleted on the site meanwhile
+        other.findViewById(R.id.btnDelete).performClick();
+        confirm();
+        AppDriver.idleUntil(() -> "ویدیو پیدا نشد".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, rows(main).size());
+    }
+
+    @Test
+    public void answeringNoToTheConfirmationSendsNothing() {
+        MainActivity main = myVideos();
+        row(main, "Zx7Lm").findViewById(R.id.btnDelete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_n).performClick();
+        AppDriver.idleFor(300);
+        assertFalse(dialog.isShowing());
+        assertNotNull(state().videoByCode("Zx7Lm"));
+        assertEquals(4, rows(main).size());
+    }
+
+    // ---- my videos: one video, refresh ----
+
+    @Test
+    public void editOnOnesVideoShowsOnlyItInMyVideosUntilTheFilterIsShown() throws Exception {
+        MainActivity main = myVideos();
+        // the system binds VideoWallActivity to the app's download service
+        DownloadService downloads = Robolectric.setupService(DownloadService.class);
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(main, DownloadService.class), downloads.onBind(null));
+        row(main, "kT9pQ").findViewById(R.id.imgPreview).performClick();
+        VideoWallActivity wall = AppDriver.open(AppDriver.nextStarted(main));
+        View edit = wall.findViewById(R.id.btnEdit);
+        AppDriver.idleUntil(() -> edit.getVisibility() == View.VISIBLE);
+        edit.performClick();
+        MainActivity mine = AppDriver.open(AppDriver.nextStarted(wall));
+        AppDriver.idleUntil(() -> rows(mine).size() == 1 && !refreshing(mine));
+        assertEquals(List.of(title("kT9pQ")), titles(mine));
+        View header = header(mine);
+        assertEquals(View.GONE, header.findViewById(R.id.llSearch).getVisibility());
+
+        header.findViewById(R.id.btnShowFilter).performClick();
+        AppDriver.idleUntil(() -> rows(mine).size() == 4 && !refreshing(mine));
+        assertEquals(View.VISIBLE, header(mine).findViewById(R.id.llSearch).getVisibility());
+    }
+
+    @Test
+    public void theNoPlaylistFilterAndRefreshDroppingTheFilters() {
+        MainActivity main = myVideos();
+        View header = header(main);
+        select(header, R.id.spPlaylist, "بدون لیست پخش");
+        header.findViewById(R.id.btnSearch).performClick();
+        AppDriver.idleUntil(() -> rows(main).size() == 2 && !refreshing(main));
+        assertEquals(List.of(title("Yu3Nv"), title("Zx7Lm")), titles(main));
+
+        refresh(main);
+        AppDriver.idleUntil(() -> rows(main).size() == 4 && !refreshing(main));
+        assertEquals("همه", ((Spinner) header(main).findViewById(R.id.spPlaylist)).getSelectedItem());
+    }
+
+    // ---- the upload page's bridge and file chooser ----
+
+    @Test
+    public void theRecordedVideoGoesToThePageAndACancelledChoiceGivesNothing() throws Exception {
+        MainActivity main = signIn("ali", "secret1");
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Record");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, records);
+        AppDriver.click(main, R.id.btnUploadVideo);
+        UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
+        WebView web = upload.findViewById(R.id.wvBody);
+
+        Uri[][] got = pickFile(web);
+        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Intent record = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = record.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.getPath().endsWith(".mp4"));
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals("file:" + output.getPath(), got[0][0].toString());
+
+        got = pickFile(web);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(got[0]);
+    }
+
+    @Test
+    public void theUploadPagesLinksOpenTheirScreens() throws Exception {
+        MainActivity main = signIn("ali", "secret1");
+        AppDriver.click(main, R.id.btnUploadVideo);
+        UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
+        WebView web = upload.findViewById(R.id.wvBody);
+        String token = Persistence.getToken(upload);
+
+        js(web, "rulesClick");
+        assertEquals("https://videohost.example/redirectMob?t=" + token + "&r=uploadRules", modalUrl(upload));
+        js(web, "videoInformation");
+        assertEquals("https://videohost.example/redirectMob?t=" + token + "&r=/post/Video-information", modalUrl(upload));
+        js(web, "openModal", "/help/upload", "راهنما");
+        assertEquals("https://videohost.example/help/upload", modalUrl(upload));
+        js(web, "openModal", "login", "");
+        assertEquals(main.getString(R.string.firstLogin), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        js(web, "openUrl", "https://t.me/filo");
+        Intent link = shadowOf(upload).getNextStartedActivity();
+        assertEquals(Uri.parse("https://t.me/filo"), link.getData());
+        assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void leavingTheUploadPageAsksFirst() {
+        MainActivity main = signIn("ali", "secret1");
+        AppDriver.click(main, R.id.btnUploadVideo);
+        UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
+        upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(upload.isFinishing());
+        confirm();
+        assertTrue(upload.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    private static State state() {
+        return StubServer.start().state();
+    }
+
+    private static String title(String code) {
+        return state().videoByCode(code).title;
+    }
+
+    /** Starts the app, taps Upload as a guest and logs in on the login screen it opens. */
+    private static MainActivity signIn(String user, String pass) {
+        MainActivity main = AppDriver.startApp();
+        AppDriver.click(main, R.id.btnUploadVideo);
+        logIn(AppDriver.open(AppDriver.nextStarted(main)), user, pass);
+        return main;
+    }
+
+    private static void logIn(LoginActivity login, String user, String pass) {
+        ((EditText) login.findViewById(R.id.txtUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.txtPass)).setText(pass);
+        AppDriver.click(login, R.id.btnLogin);
+        AppDriver.idleUntil(login::isFinishing);
+    }
+
+    /** Signed in as ali, Drawer ▸ My videos, with the first page shown. */
+    private static MainActivity myVideos() {
+        MainActivity main = signIn("ali", "secret1");
+        drawer(main, Action.MyVideo);
+        AppDriver.idleUntil(() -> rows(main).size() == 4 && !refreshing(main));
+        return main;
+    }
+
+    private static void drawer(MainActivity main, Action action) {
+        ListView list = main.findViewById(R.id.list_slidermenu);
+        ListAdapter items = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((NavDrawerListAdapter.NavDrawerItem) items.getItem(i)).getAction() == action) {
+                items.getView(i, null, list).findViewById(R.id.txtTitle).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + action);
+    }
+
+    private static RecyclerView list(MainActivity main) {
+        return main.findViewById(R.id.rvMain);
+    }
+
+    private static boolean refreshing(MainActivity main) {
+        return ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) main.findViewById(R.id.swipe_container)).isRefreshing();
+    }
+
+    private static void refresh(MainActivity main) {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
+        swipe.setRefreshing(true);
+        try {
+            java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list's video rows as laid out (the header row, position 0, left out). */
+    private static List<View> rows(MainActivity main) {
+        RecyclerView rv = list(main);
+        List<View> l = new ArrayList<>();
+        if (rv == null) return l;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (rv.getChildAdapterPosition(v) > 0) l.add(v);
+        }
+        return l;
+    }
+
+    private static View header(MainActivity main) {
+        return list(main).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static List<String> titles(MainActivity main) {
+        List<String> l = new ArrayList<>();
+        for (View v : rows(main)) l.add(text(v, R.id.tvTitle));
+        return l;
+    }
+
+    private static View row(MainActivity main, String code) {
+        for (View v : rows(main)) if (text(v, R.id.tvTitle).equals(title(code))) return v;
+        throw new AssertionError("no row for " + code);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void select(View header, int spinner, String title) {
+        Spinner sp = header.findViewById(spinner);
+        for (int i = 0; i < sp.getCount(); i++) {
+            if (title.equals(sp.getItemAtPosition(i))) {
+                sp.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + title);
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_p).performClick();
+    }
+
+    /** The page's file input asks for a file; returns where the chosen files arrive. */
+    private static Uri[][] pickFile(WebView web) {
+        Uri[][] got = new Uri[1][];
+        ValueCallback<Uri[]> callback = value -> got[0] = value;
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
+        return got;
+    }
+
+    /** The address a page hands on to OpenModalActivity; the modal's WebView loads it (through the redirect). */
+    private static String modalUrl(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        String url = next.getStringExtra(OpenModalActivity.EX_URL);
+        OpenModalActivity modal = AppDriver.open(next);
+        String loaded = shadowOf((WebView) modal.findViewById(R.id.wvBody)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith(url));
+        return url;
+    }
+
+    /** Calls a method of the page's JavaScript bridge ("ok"), as the page's script does. */
+    private static void js(View web, String name, String... args) throws Exception {
+        Object bridge = shadowOf((WebView) web).getJavascriptInterface("ok");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(bridge, (Object[]) args);
+                return;
+            }
+        }
+        throw new AssertionError("no bridge method " + name);
+    }
+}
