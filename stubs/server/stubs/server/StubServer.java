@@ -301,9 +301,9 @@ public final class StubServer {
         out.writeBytes(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
     }
 
-    /** Placeholder served as video/mp4: a small well-formed MP4 of 10 minutes (one AAC track whose
-     * one sample is silence-sized zeros), so a player prepares it and plays it out on its clock; not
-     * a real film. */
+    /** Placeholder served as video/mp4: a small well-formed MP4 of 10 minutes (one AAC track with a
+     * single sample of zeros), so a player prepares it and plays it out on its clock; not a real
+     * film. */
     private static byte[] placeholderVideo() {
         int ms = 600_000, size = 64;
         byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.ISO_8859_1), ints(0x200),
