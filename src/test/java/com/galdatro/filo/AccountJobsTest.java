@@ -1,5 +1,7 @@
 package com.galdatro.filo;
 
+import static com.galdatro.filo.AppDriver.text;
+import static com.galdatro.filo.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,13 +15,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdatro.dorfaklib.data.DorfakPersistence;
@@ -35,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
 
 import stubs.server.State;
 
@@ -59,10 +56,10 @@ public class AccountJobsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.permission_message), text(ask.findViewById(R.id.message)));
         ask.findViewById(R.id.btn_p).performClick();
-        grantPermissions();
+        AppDriver.grantPermissions();
         answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
 
-        Intent toMain = next(splash);
+        Intent toMain = AppDriver.nextStarted(splash);
         assertEquals("Feed", toMain.getStringExtra("EX_ACTION"));
         assertTrue(splash.isFinishing());
         MainActivity main = AppDriver.open(toMain);
@@ -75,20 +72,20 @@ public class AccountJobsTest {
         assertEquals(1, Persistence.getUserStatus(main));
         assertEquals("https://ads.example/wide", DorfakPersistence.getStringData(main, "AD_URL_WIDE"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvTotalNotification).getVisibility());
-        assertEquals(View.VISIBLE, drawer(main, R.id.btnLogout).getVisibility());
+        assertEquals(View.VISIBLE, AppDriver.drawerHeader(main, R.id.btnLogout).getVisibility());
     }
 
     @Test
     public void infoAndErrorNoticesAreShownAndTheFeedStillOpens() {
         State st = AppDriver.server().state();
-        grantPermissions();
+        AppDriver.grantPermissions();
         for (int type : new int[]{1, 3}) {
             synchronized (st) {
                 st.loadAppMessageType = type;
                 st.loadAppMessage = "notice " + type;
             }
             SplashActivity splash = AppDriver.open(launcher());
-            assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(splash).getComponent().getClassName());
             assertEquals("notice " + type, ShadowToast.getTextOfLatestToast());
         }
     }
@@ -99,17 +96,17 @@ public class AccountJobsTest {
         synchronized (st) {
             st.config.put("minVersion", 2);
         }
-        grantPermissions();
+        AppDriver.grantPermissions();
         SplashActivity splash = AppDriver.open(launcher());
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("نسخه جدید فیلو منتشر شده است. لطفا برنامه را به روز کنید", text(update.findViewById(R.id.message)));
         update.findViewById(R.id.btn_n).performClick();
-        Intent store = started(splash);
+        Intent store = AppDriver.started(splash);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("com.galdatro.filo"));
         assertTrue(splash.isFinishing());
-        assertNull(started(splash));
+        assertNull(AppDriver.started(splash));
     }
 
     @Test
@@ -127,11 +124,11 @@ public class AccountJobsTest {
         synchronized (st) {
             st.loadAppAccessDenied = 1;
         }
-        grantPermissions();
+        AppDriver.grantPermissions();
         SplashActivity denied = AppDriver.open(launcher());
         AppDriver.idleUntil(denied::isFinishing);
         for (Activity a : new Activity[]{refusedInDialog, refusedBySystem, denied}) {
-            assertNull(started(a));
+            assertNull(AppDriver.started(a));
         }
     }
 
@@ -141,9 +138,9 @@ public class AccountJobsTest {
         synchronized (st) {
             st.loadAppBadGateways = 1;
         }
-        grantPermissions();
+        AppDriver.grantPermissions();
         SplashActivity splash = AppDriver.open(launcher());
-        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(splash).getComponent().getClassName());
         assertEquals(0, st.loadAppBadGateways);
     }
 
@@ -152,7 +149,7 @@ public class AccountJobsTest {
         AppDriver.server();
         MainActivity main = startApp("token-gone").get();
         assertFalse(Persistence.isLogin(main));
-        assertEquals(View.VISIBLE, drawer(main, R.id.btnLogin).getVisibility());
+        assertEquals(View.VISIBLE, AppDriver.drawerHeader(main, R.id.btnLogin).getVisibility());
     }
 
     // ---- 2. register ----
@@ -162,15 +159,15 @@ public class AccountJobsTest {
         State st = AppDriver.server().state();
         MainActivity main = startApp(null).get();
         main.findViewById(R.id.btnMenu).performClick();
-        drawer(main, R.id.btnRegister).performClick();
-        RegisterActivity register = AppDriver.open(next(main));
+        AppDriver.drawerHeader(main, R.id.btnRegister).performClick();
+        RegisterActivity register = AppDriver.open(AppDriver.nextStarted(main));
         type(register, R.id.txtName, "مینا");
         type(register, R.id.txtMob, "09125550000");
         type(register, R.id.txtPass, "mina123");
         register.findViewById(R.id.chkRules).performClick();
         register.findViewById(R.id.btnRegister).performClick();
 
-        Intent toMain = next(register);
+        Intent toMain = AppDriver.nextStarted(register);
         assertEquals("Feed", toMain.getStringExtra("EX_ACTION"));
         assertEquals(register.getString(R.string.register_message), ShadowToast.getTextOfLatestToast());
         State.User mina = st.userByMobile("09125550000");
@@ -178,7 +175,7 @@ public class AccountJobsTest {
         assertEquals(mina, st.userByToken(Persistence.getToken(register)));
         assertEquals(3, Persistence.getUserStatus(register));
         MainActivity signedIn = AppDriver.open(toMain);
-        assertEquals("مینا(" + mina.username + ")", text(drawer(signedIn, R.id.txtDisplayName)));
+        assertEquals("مینا(" + mina.username + ")", text(AppDriver.drawerHeader(signedIn, R.id.txtDisplayName)));
     }
 
     @Test
@@ -187,10 +184,10 @@ public class AccountJobsTest {
         int users = st.users.size();
         MainActivity main = startApp(null).get();
         main.findViewById(R.id.btnMenu).performClick();
-        drawer(main, R.id.btnLogin).performClick();
-        LoginActivity login = AppDriver.open(next(main));
+        AppDriver.drawerHeader(main, R.id.btnLogin).performClick();
+        LoginActivity login = AppDriver.open(AppDriver.nextStarted(main));
         login.findViewById(R.id.btnRegister).performClick();
-        RegisterActivity register = AppDriver.open(next(login));
+        RegisterActivity register = AppDriver.open(AppDriver.nextStarted(login));
         View send = register.findViewById(R.id.btnRegister);
         type(register, R.id.txtName, "مینا");
         type(register, R.id.txtMob, "09125550000");
@@ -220,8 +217,8 @@ public class AccountJobsTest {
         int users = st.users.size();
         MainActivity main = startApp(null).get();
         main.findViewById(R.id.btnMenu).performClick();
-        drawer(main, R.id.btnRegister).performClick();
-        RegisterActivity register = AppDriver.open(next(main));
+        AppDriver.drawerHeader(main, R.id.btnRegister).performClick();
+        RegisterActivity register = AppDriver.open(AppDriver.nextStarted(main));
         type(register, R.id.txtName, "علی");
         type(register, R.id.txtMob, "09121111111");
         type(register, R.id.txtPass, "other12");
@@ -237,7 +234,7 @@ public class AccountJobsTest {
     public void anInviteLinkFillsTheReagentCodeAndCreditsTheInviter() {
         State st = AppDriver.server().state();
         int coins = st.coins(2);
-        grantPermissions();
+        AppDriver.grantPermissions();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("filo://register?ALI22"));
         Application app = RuntimeEnvironment.getApplication();
         String target = app.getPackageManager().resolveActivity(link, 0).activityInfo.name;
@@ -248,7 +245,7 @@ public class AccountJobsTest {
         type(register, R.id.txtPass, "nima123");
         register.findViewById(R.id.chkRules).performClick();
         register.findViewById(R.id.btnRegister).performClick();
-        assertEquals(MainActivity.class.getName(), next(register).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(register).getComponent().getClassName());
         assertEquals(coins + 10, st.coins(2));
     }
 
@@ -259,17 +256,17 @@ public class AccountJobsTest {
         State st = AppDriver.server().state();
         MainActivity main = startApp("token-reza").get();
         main.findViewById(R.id.btnUploadVideo).performClick();
-        VerifyMobActivity verify = AppDriver.open(next(main));
+        VerifyMobActivity verify = AppDriver.open(AppDriver.nextStarted(main));
         TextView message = verify.findViewById(R.id.tvMessage);
         AppDriver.idleUntil(() -> message.getText().toString().contains("09123333333"));
         type(verify, R.id.txtCode, st.verifyCode("09123333333"));
         verify.findViewById(R.id.btnVerify).performClick();
 
-        MainActivity again = AppDriver.open(next(verify));
+        MainActivity again = AppDriver.open(AppDriver.nextStarted(verify));
         assertEquals(1, st.userByName("reza").status);
         assertEquals(1, Persistence.getUserStatus(again));
         again.findViewById(R.id.btnUploadVideo).performClick();
-        assertEquals(UploadVideoActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals(UploadVideoActivity.class.getName(), AppDriver.nextStarted(again).getComponent().getClassName());
     }
 
     @Test
@@ -277,7 +274,7 @@ public class AccountJobsTest {
         State st = AppDriver.server().state();
         MainActivity main = startApp("token-reza").get();
         main.findViewById(R.id.btnUploadVideo).performClick();
-        VerifyMobActivity verify = AppDriver.open(next(main));
+        VerifyMobActivity verify = AppDriver.open(AppDriver.nextStarted(main));
         TextView message = verify.findViewById(R.id.tvMessage);
         AppDriver.idleUntil(() -> message.getText().toString().contains("09123333333"));
 
@@ -306,8 +303,8 @@ public class AccountJobsTest {
         ActivityController<MainActivity> controller = startApp(null);
         MainActivity main = controller.get();
         main.findViewById(R.id.btnMenu).performClick();
-        drawer(main, R.id.btnLogin).performClick();
-        Intent toLogin = next(main);
+        AppDriver.drawerHeader(main, R.id.btnLogin).performClick();
+        Intent toLogin = AppDriver.nextStarted(main);
         controller.pause().stop();
         LoginActivity login = AppDriver.open(toLogin);
         type(login, R.id.txtUsername, "09121111111");
@@ -319,9 +316,9 @@ public class AccountJobsTest {
         assertEquals(2, Persistence.getUserId(login));
         shadowOf(main).receiveResult(toLogin, Activity.RESULT_OK, shadowOf(login).getResultIntent());
         controller.restart().resume();
-        assertEquals("علی رضایی(ali)", text(drawer(main, R.id.txtDisplayName)));
-        assertEquals(View.VISIBLE, drawer(main, R.id.btnLogout).getVisibility());
-        assertEquals(View.GONE, drawer(main, R.id.btnLogin).getVisibility());
+        assertEquals("علی رضایی(ali)", text(AppDriver.drawerHeader(main, R.id.txtDisplayName)));
+        assertEquals(View.VISIBLE, AppDriver.drawerHeader(main, R.id.btnLogout).getVisibility());
+        assertEquals(View.GONE, AppDriver.drawerHeader(main, R.id.btnLogin).getVisibility());
     }
 
     @Test
@@ -329,8 +326,8 @@ public class AccountJobsTest {
         AppDriver.server();
         MainActivity main = startApp(null).get();
         main.findViewById(R.id.btnMenu).performClick();
-        drawer(main, R.id.btnLogin).performClick();
-        LoginActivity login = AppDriver.open(next(main));
+        AppDriver.drawerHeader(main, R.id.btnLogin).performClick();
+        LoginActivity login = AppDriver.open(AppDriver.nextStarted(main));
         type(login, R.id.txtPass, "secret1");
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals(login.getString(R.string.enter_username), ShadowToast.getTextOfLatestToast());
@@ -346,31 +343,30 @@ public class AccountJobsTest {
     // ---- 5. recover ----
 
     @Test
-    public void theRecoveryPageHandsBackASessionAndTheLoginGoesOn() throws Exception {
+    public void theRecoveryPageHandsBackASessionAndTheLoginGoesOn() {
         State st = AppDriver.server().state();
         MainActivity main = startApp(null).get();
         main.findViewById(R.id.btnMenu).performClick();
-        drawer(main, R.id.btnLogin).performClick();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next(main)).setup();
+        AppDriver.drawerHeader(main, R.id.btnLogin).performClick();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, AppDriver.nextStarted(main)).setup();
         login.get().findViewById(R.id.btnForgetPass).performClick();
-        ForgetPassActivity forget = AppDriver.open(next(login.get()));
+        ForgetPassActivity forget = AppDriver.open(AppDriver.nextStarted(login.get()));
         WebView page = forget.findViewById(R.id.wvBody);
         assertEquals("https://video-site.example/redirectMob?t=&r=/forgetPass", shadowOf(page).getLastLoadedUrl());
 
-        Object bridge = shadowOf(page).getJavascriptInterface("ok");
-        showProfile(bridge, "{\"s\":false,\"r\":\"لینک بازیابی منقضی شده است\"}");
+        AppDriver.callBridge(page, "showProfile", "{\"s\":false,\"r\":\"لینک بازیابی منقضی شده است\"}");
         assertEquals("لینک بازیابی منقضی شده است", ShadowToast.getTextOfLatestToast());
         assertFalse(forget.isFinishing());
         synchronized (st) {
             st.tokens.put("token-recovered", 3);
         }
-        showProfile(bridge, "{\"s\":true,\"d\":{\"t\":\"token-recovered\",\"i\":3,\"u\":\"sara\",\"n\":\"سارا محمدی\"}}");
+        AppDriver.callBridge(page, "showProfile", "{\"s\":true,\"d\":{\"t\":\"token-recovered\",\"i\":3,\"u\":\"sara\",\"n\":\"سارا محمدی\"}}");
         assertTrue(forget.isFinishing());
         assertEquals(st.userByName("sara"), st.userByToken(Persistence.getToken(forget)));
         assertEquals("sara", Persistence.getUserName(forget));
 
         login.pause().resume();
-        assertEquals("Profile", next(login.get()).getStringExtra("EX_ACTION"));
+        assertEquals("Profile", AppDriver.nextStarted(login.get()).getStringExtra("EX_ACTION"));
         assertTrue(login.get().isFinishing());
     }
 
@@ -381,22 +377,22 @@ public class AccountJobsTest {
         State st = AppDriver.server().state();
         MainActivity main = startApp("token-sara").get();
         main.findViewById(R.id.btnMenu).performClick();
-        drawer(main, R.id.btnLogout).performClick();
+        AppDriver.drawerHeader(main, R.id.btnLogout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.logout_confirm), text(confirm.findViewById(R.id.message)));
         confirm.findViewById(R.id.btn_n).performClick();
         assertTrue(Persistence.isLogin(main));
 
         main.findViewById(R.id.btnMenu).performClick();
-        drawer(main, R.id.btnLogout).performClick();
+        AppDriver.drawerHeader(main, R.id.btnLogout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_p).performClick();
         AppDriver.idleUntil(() -> st.userByToken("token-sara") == null);
         assertFalse(Persistence.isLogin(main));
         assertEquals(0, Persistence.getUserId(main));
-        assertEquals(View.VISIBLE, drawer(main, R.id.btnLogin).getVisibility());
-        assertEquals(View.VISIBLE, drawer(main, R.id.btnRegister).getVisibility());
-        assertEquals(View.GONE, drawer(main, R.id.btnLogout).getVisibility());
-        assertEquals(View.GONE, drawer(main, R.id.btnDashboard).getVisibility());
+        assertEquals(View.VISIBLE, AppDriver.drawerHeader(main, R.id.btnLogin).getVisibility());
+        assertEquals(View.VISIBLE, AppDriver.drawerHeader(main, R.id.btnRegister).getVisibility());
+        assertEquals(View.GONE, AppDriver.drawerHeader(main, R.id.btnLogout).getVisibility());
+        assertEquals(View.GONE, AppDriver.drawerHeader(main, R.id.btnDashboard).getVisibility());
     }
 
     // ---- helpers ----
@@ -412,35 +408,12 @@ public class AccountJobsTest {
         if (token != null) {
             Persistence.setToken(RuntimeEnvironment.getApplication(), token);
         }
-        grantPermissions();
-        Intent toMain = next(AppDriver.open(launcher()));
+        AppDriver.grantPermissions();
+        Intent toMain = AppDriver.nextStarted(AppDriver.open(launcher()));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         assertEquals(OpenModalActivity.class.getName(),   // the earn-money page of the first start
                 shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         return main;
-    }
-
-    /** Waits for the next screen the app starts (the system's permission requests skipped). */
-    private static Intent next(Activity activity) {
-        Intent[] next = new Intent[1];
-        AppDriver.idleUntil(() -> (next[0] = started(activity)) != null);
-        return next[0];
-    }
-
-    /** The next screen started, or null. */
-    private static Intent started(Activity activity) {
-        Intent started;
-        do {
-            started = shadowOf(activity).getNextStartedActivity();
-        } while (started != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction()));
-        return started;
-    }
-
-    /** AppDriver's grants, and the device id a device has (Robolectric has none; Volley refuses a null). */
-    private static void grantPermissions() {
-        AppDriver.grantPermissions();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     /** The system's answer to the splash's last permission request. */
@@ -451,31 +424,11 @@ public class AccountJobsTest {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** A view of the drawer's header (the list's first row). */
-    private static View drawer(MainActivity main, int id) {
-        ListView list = main.findViewById(R.id.list_slidermenu);
-        return ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list).findViewById(id);
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     /** A finger's tap (down, up) rather than performClick, which would ignore a disabled state. */
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         AppDriver.idleFor(300);
-    }
-
-    private static void showProfile(Object bridge, String json) throws Exception {
-        Method m = bridge.getClass().getMethod("showProfile", String.class);
-        m.setAccessible(true);
-        m.invoke(bridge, json);
     }
 }

@@ -1,42 +1,35 @@
 package com.galdatro.filo;
 
+import static com.galdatro.filo.AppDriver.row;
+import static com.galdatro.filo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galdatro.dorfaklib.network.downloadmanager.DownloadService;
 import com.galdatro.filo.adapter.CategoryAdapter;
-import com.galdatro.filo.adapter.NavDrawerListAdapter;
 import com.galdatro.filo.adapter.VideoListAdapter;
 import com.galdatro.filo.data.Persistence;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import stubs.server.State;
@@ -113,7 +106,7 @@ public class BrowseJobsTest {
         RecyclerView.Adapter<?> before = feed.getAdapter();
         addVideos(1);
 
-        pull(main.findViewById(R.id.swipe_container));
+        AppDriver.pull(main.findViewById(R.id.swipe_container));
         AppDriver.idleUntil(() -> feed.getAdapter() != before && feed.getChildCount() > 0);
         RecyclerView latest = row(feed, 1).findViewById(R.id.rvItem);
         assertEquals(8, latest.getAdapter().getItemCount());
@@ -161,22 +154,17 @@ public class BrowseJobsTest {
         Intent login = AppDriver.nextStarted(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        drawerItem(main, R.string.my_saved).performClick();
+        AppDriver.drawerItem(main, R.string.my_saved).performClick();
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
     }
 
     @Test
     public void signedInFollowingAndSavedShowTheUsersOwnLists() {
         MainActivity main = AppDriver.startApp();
-        // a device has an ANDROID_ID (the login sends it); Robolectric's is unset
-        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         main.findViewById(R.id.cbFollowingVideo).performClick();
         Intent toLogin = AppDriver.nextStarted(main);
         LoginActivity login = AppDriver.open(toLogin);
-        ((EditText) login.findViewById(R.id.txtUsername)).setText("sara");
-        ((EditText) login.findViewById(R.id.txtPass)).setText("sara123");
-        login.findViewById(R.id.btnLogin).performClick();
-        AppDriver.idleUntil(login::isFinishing);
+        AppDriver.logIn(login, "sara", "sara123");
         shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         State state = StubServer.start().state();
         assertEquals(Integer.valueOf(3), state.tokens.get(Persistence.getToken(main)));
@@ -188,10 +176,10 @@ public class BrowseJobsTest {
         assertEquals(followed, list.getAdapter().getItemCount() - 1);   // 5: the videos of ali and filo
 
         state.follows.get(3).clear();   // she follows nobody now: a refresh shows the empty view
-        pull(main.findViewById(R.id.frame_main).findViewById(R.id.swipe_container));
+        AppDriver.pull(main.findViewById(R.id.frame_main).findViewById(R.id.swipe_container));
         AppDriver.idleUntil(() -> main.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
 
-        drawerItem(main, R.string.my_saved).performClick();
+        AppDriver.drawerItem(main, R.string.my_saved).performClick();
         RecyclerView saved = shown(main, VideoListAdapter.class, list);
         assertEquals(2, saved.getAdapter().getItemCount());
         assertEquals(state.videos.get(state.watchLater.get(3).get(0)).title, text(row(saved, 1), R.id.tvTitle));
@@ -322,13 +310,6 @@ public class BrowseJobsTest {
         return mainList(activity);
     }
 
-    /** The row at the position, scrolled into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        AppDriver.idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The child of the group that shows the text somewhere inside it. */
     private static View withText(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -351,30 +332,9 @@ public class BrowseJobsTest {
         return list;
     }
 
-    /** Opens the drawer with the menu button and returns the row that shows the entry. */
-    private static View drawerItem(MainActivity main, int title) {
-        main.findViewById(R.id.btnMenu).performClick();
-        ListView menu = main.findViewById(R.id.list_slidermenu);
-        String text = main.getString(title);
-        for (int i = 0; i < menu.getCount(); i++) {
-            Object item = menu.getItemAtPosition(i);
-            if (item instanceof NavDrawerListAdapter.NavDrawerItem && ((NavDrawerListAdapter.NavDrawerItem) item).getTitle().equals(text)) {
-                menu.setSelection(i);
-                int position = i;
-                AppDriver.idleUntil(() -> position >= menu.getFirstVisiblePosition() && position <= menu.getLastVisiblePosition());
-                return menu.getChildAt(position - menu.getFirstVisiblePosition()).findViewById(R.id.txtTitle);
-            }
-        }
-        throw new AssertionError("no drawer entry " + text);
-    }
-
     private static void scrollToEnd(RecyclerView rv) {
         rv.scrollBy(0, 100000);
         AppDriver.idleFor(100);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Adds published videos to the server, each newer than the last ("Extra 1", "Extra 2", ...). */
@@ -405,7 +365,7 @@ public class BrowseJobsTest {
         for (int i = 0; i < latest.getAdapter().getItemCount(); i++) {
             if (title.equals(text(row(latest, i), R.id.tvTitle))) {
                 row(latest, i).findViewById(R.id.cvItem).performClick();
-                serveDownloadService();
+                AppDriver.serveDownloadService();
                 VideoWallActivity wall = AppDriver.open(AppDriver.nextStarted(main));
                 RecyclerView page = wall.findViewById(R.id.rvMain);
                 AppDriver.idleUntil(() -> page.getAdapter() != null && page.getChildCount() > 0);
@@ -413,25 +373,5 @@ public class BrowseJobsTest {
             }
         }
         throw new AssertionError("no video " + title);
-    }
-
-    /** What the system does for VideoWallActivity's bindService: hands it the service's binder
-     * (Robolectric hands null unless told). */
-    private static void serveDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
-    }
-
-    /** What a pull-down does in the end: the refresh listener runs. */
-    private static void pull(SwipeRefreshLayout swipe) {
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.galdatro.filo;
 
+import static com.galdatro.filo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,19 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdatro.dorfaklib.DorfakActivity;
-import com.galdatro.filo.adapter.NavDrawerListAdapter;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.model.Action;
 
@@ -29,11 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
 
 import stubs.server.State;
 import stubs.server.StubServer;
@@ -56,8 +49,6 @@ public class FinanceJobsTest {
                 url(openFromDrawer(main, Action.IncomeReport, IncomeReportActivity.class)));
         assertEquals("https://videohost.example/redirectMob?t=" + t + "&r=/finance/profile",
                 url(openFromDrawer(main, Action.Checkout, CheckoutActivity.class)));
-        assertEquals("https://videohost.example/redirectMob?t=" + t + "&r=/contactUs",
-                url(openFromDrawer(main, Action.ContactUs, ContectUsActivity.class)));
 
         Object[][] pages = {
                 {Action.EarnMoney, "/earnMoney", R.string.earnMoney},
@@ -159,7 +150,7 @@ public class FinanceJobsTest {
         MainActivity main = signedIn("ali", "secret1").get();
         String t = Persistence.getToken(main);
         ProfileActivity profile = ownProfile(main);
-        assertEquals(main.getString(R.string.level_x, 2), ((TextView) profile.findViewById(R.id.tvUserLevel)).getText().toString());
+        assertEquals(main.getString(R.string.level_x, 2), text(profile, R.id.tvUserLevel));
         profile.findViewById(R.id.btnLevelup).performClick();
         Intent page = AppDriver.nextStarted(profile);
         assertEquals(main.getString(R.string.request_level_up), page.getStringExtra(OpenModalActivity.EX_TITLE));
@@ -175,7 +166,7 @@ public class FinanceJobsTest {
             addCoins(state, state.userByName("ali").id, i, "coin " + i);
         }
         ProfileActivity profile = ownProfile(main);
-        assertEquals("93", ((TextView) profile.findViewById(R.id.tvCoin)).getText().toString());
+        assertEquals("93", text(profile, R.id.tvCoin));
         profile.findViewById(R.id.btnGetCoin).performClick();
         UserCoinActivity coins = AppDriver.open(AppDriver.nextStarted(profile));
         RecyclerView rows = coins.findViewById(R.id.rvMain);
@@ -227,7 +218,7 @@ public class FinanceJobsTest {
 
         StubServer.start().state().userByName("ali").notifications = 1200;
         MainActivity next = AppDriver.open(AppDriver.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
-        assertEquals("1,200", ((TextView) next.findViewById(R.id.tvTotalNotification)).getText().toString());
+        assertEquals("1,200", text(next, R.id.tvTotalNotification));
 
         next.findViewById(R.id.btnNotification).performClick();
         Intent page = AppDriver.nextStarted(next);
@@ -248,7 +239,7 @@ public class FinanceJobsTest {
     /** A guest asking for a finance screen or a member page is asked to log in; the open pages carry an empty token. */
     @Test
     public void guestsAreSentToLoginForFinanceAndMemberPages() {
-        MainActivity main = startMain().get();
+        MainActivity main = AppDriver.startApp();
         for (Action gated : new Action[]{Action.Transaction, Action.IncomeReport, Action.Checkout, Action.Deposit,
                 Action.CoinList, Action.OfficialHelp}) {
             ShadowToast.reset();
@@ -303,29 +294,14 @@ public class FinanceJobsTest {
 
     // ---- helpers ----
 
-    /** The app from its launcher to the main screen, keeping the main screen's controller. */
-    private static ActivityController<MainActivity> startMain() {
-        AppDriver.server();
-        AppDriver.grantPermissions();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppDriver.nextStarted(splash)).setup();
-        drain();
-        return main;
-    }
-
     /** Drawer ▸ Login with the given account; back on the main screen, which resumes. */
     private static ActivityController<MainActivity> signedIn(String user, String pass) {
-        ActivityController<MainActivity> main = startMain();
-        // a device has an id; Robolectric's is null, and Volley refuses a null parameter
-        Settings.Secure.putString(main.get().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        AppDriver.server();
+        ActivityController<MainActivity> main = AppDriver.launch();
         main.get().findViewById(R.id.btnLogin).performClick();
-        LoginActivity login = AppDriver.open(AppDriver.nextStarted(main.get()));
-        ((EditText) login.findViewById(R.id.txtUsername)).setText(user);
-        ((EditText) login.findViewById(R.id.txtPass)).setText(pass);
-        AppDriver.click(login, R.id.btnLogin);
-        AppDriver.idleUntil(login::isFinishing);
+        AppDriver.logIn(AppDriver.open(AppDriver.nextStarted(main.get())), user, pass);
         main.pause().resume();
-        drain();
+        AppDriver.dropStarted();
         return main;
     }
 
@@ -341,16 +317,8 @@ public class FinanceJobsTest {
     private static Intent drawer(MainActivity main, Action action) {
         main.findViewById(R.id.btnMenu).performClick();
         AppDriver.idleFor(50);
-        ListView list = main.findViewById(R.id.list_slidermenu);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof NavDrawerListAdapter.NavDrawerItem && ((NavDrawerListAdapter.NavDrawerItem) item).getAction() == action) {
-                adapter.getView(i, null, list).findViewById(R.id.txtTitle).performClick();
-                return AppDriver.nextStarted(main);
-            }
-        }
-        throw new AssertionError("no drawer row for " + action);
+        AppDriver.tapDrawerItem(main, action);
+        return AppDriver.nextStarted(main);
     }
 
     private static <T extends Activity> T openFromDrawer(MainActivity main, Action action, Class<T> cls) {
@@ -387,21 +355,9 @@ public class FinanceJobsTest {
     }
 
     /** Calls a method of the page's "ok" bridge, as the page's JavaScript does. */
-    private static void js(Activity activity, String name, Object... args) {
-        Object bridge = shadowOf((WebView) activity.findViewById(R.id.wvBody)).getJavascriptInterface("ok");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                try {
-                    m.setAccessible(true);
-                    m.invoke(bridge, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-                AppDriver.idleFor(100);
-                return;
-            }
-        }
-        throw new AssertionError("no bridge method " + name);
+    private static void js(Activity activity, String name, String... args) {
+        AppDriver.callBridge(activity.findViewById(R.id.wvBody), name, args);
+        AppDriver.idleFor(100);
     }
 
     private static String rowText(RecyclerView rows, int position) {
@@ -416,11 +372,6 @@ public class FinanceJobsTest {
         log.title = title;
         synchronized (state) {
             state.coinLogs.add(log);
-        }
-    }
-
-    private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.galdatro.filo;
 
+import static com.galdatro.filo.AppDriver.row;
+import static com.galdatro.filo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,21 +17,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdatro.dorfaklib.data.DorfakPersistence;
 import com.galdatro.dorfaklib.infrastructure.Constant;
-import com.galdatro.dorfaklib.network.downloadmanager.DownloadService;
-import com.galdatro.filo.adapter.NavDrawerListAdapter;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.fragment.FeedFragment;
 import com.galdatro.filo.fragment.VideoGalleryFragment;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.lorrotix.NotificationClickReceiver;
@@ -37,7 +35,6 @@ import com.lorrotix.ShowNotificationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +56,7 @@ public class LinksAndPushJobsTest {
     @Test
     public void theScannerFromTheDrawerOpensTheScannedLink() {
         MainActivity main = start(null);
-        drawerItem(main, R.string.Scanner).performClick();
+        AppDriver.drawerItem(main, R.string.Scanner).performClick();
         Intent scan = AppDriver.nextStarted(main);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("اسکن", scan.getStringExtra(Intents.Scan.PROMPT_MESSAGE));
@@ -75,7 +72,7 @@ public class LinksAndPushJobsTest {
     @Test
     public void aCancelledScanOpensNothing() {
         MainActivity main = start(null);
-        drawerItem(main, R.string.Scanner).performClick();
+        AppDriver.drawerItem(main, R.string.Scanner).performClick();
         Intent scan = AppDriver.nextStarted(main);
         shadowOf(main).receiveResult(scan, Activity.RESULT_CANCELED, null);
         AppDriver.idleFor(200);
@@ -88,7 +85,7 @@ public class LinksAndPushJobsTest {
     @Test
     public void contactUsFromTheDrawerOpensTheContactPage() {
         MainActivity main = start("token-ali");
-        drawerItem(main, R.string.contact_us).performClick();
+        AppDriver.drawerItem(main, R.string.contact_us).performClick();
         ContectUsActivity contact = AppDriver.open(AppDriver.nextStarted(main));
         assertEquals(main.getString(R.string.contact_us), text(contact.findViewById(R.id.txtToolbar)));
         assertEquals("https://videohost.example/redirectMob?t=token-ali&r=/contactUs",
@@ -96,33 +93,33 @@ public class LinksAndPushJobsTest {
     }
 
     @Test
-    public void theRecoveryPageAsksForContactUsAndAGuestGetsThePage() throws Exception {
+    public void theRecoveryPageAsksForContactUsAndAGuestGetsThePage() {
         MainActivity main = start(null);
         main.findViewById(R.id.btnMenu).performClick();
-        header(main, R.id.btnLogin).performClick();
+        AppDriver.drawerHeader(main, R.id.btnLogin).performClick();
         LoginActivity login = AppDriver.open(AppDriver.nextStarted(main));
         login.findViewById(R.id.btnForgetPass).performClick();
         ForgetPassActivity forget = AppDriver.open(AppDriver.nextStarted(login));
 
-        call(bridge(forget.findViewById(R.id.wvBody)), "contactUsClick");
+        AppDriver.callBridge(forget.findViewById(R.id.wvBody), "contactUsClick");
         ContectUsActivity contact = AppDriver.open(AppDriver.nextStarted(forget));
         assertEquals("https://videohost.example/redirectMob?t=&r=/contactUs",
                 shadowOf((WebView) contact.findViewById(R.id.wvBody)).getLastLoadedUrl());
     }
 
     @Test
-    public void theContactPageOpensItsLinksInAModalOrAsksForALogin() throws Exception {
+    public void theContactPageOpensItsLinksInAModalOrAsksForALogin() {
         MainActivity main = start(null);
-        drawerItem(main, R.string.contact_us).performClick();
+        AppDriver.drawerItem(main, R.string.contact_us).performClick();
         ContectUsActivity contact = AppDriver.open(AppDriver.nextStarted(main));
-        Object bridge = bridge(contact.findViewById(R.id.wvBody));
+        View page = contact.findViewById(R.id.wvBody);
 
-        call(bridge, "openModal", "/faq", "پرسش‌ها");
+        AppDriver.callBridge(page, "openModal", "/faq", "پرسش‌ها");
         Intent modal = AppDriver.nextStarted(contact);
         assertEquals("https://videohost.example/faq", modal.getStringExtra(OpenModalActivity.EX_URL));
         assertEquals("پرسش‌ها", modal.getStringExtra(OpenModalActivity.EX_TITLE));
 
-        call(bridge, "openModal", "login", "");
+        AppDriver.callBridge(page, "openModal", "login", "");
         assertEquals(main.getString(R.string.firstLogin), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(contact).getComponent().getClassName());
         assertTrue(contact.isFinishing());
@@ -133,7 +130,7 @@ public class LinksAndPushJobsTest {
     @Test
     public void shareFromTheDrawerSendsTheAppsDownloadLink() throws Exception {
         MainActivity main = start(null);
-        drawerItem(main, R.string.send_to_friends).performClick();
+        AppDriver.drawerItem(main, R.string.send_to_friends).performClick();
         Intent chooser = AppDriver.nextStarted(main);   // the last started: the app's own download link
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -149,7 +146,7 @@ public class LinksAndPushJobsTest {
     @Test
     public void rateFromTheDrawerOpensTheMarketPage() {
         MainActivity main = start(null);
-        drawerItem(main, R.string.market_star).performClick();
+        AppDriver.drawerItem(main, R.string.market_star).performClick();
         Intent rate = AppDriver.nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.galdatro.filo", rate.getDataString());
@@ -159,7 +156,7 @@ public class LinksAndPushJobsTest {
     @Test
     public void otherProductsOpensThePublishersPageOverTheFeed() {
         MainActivity main = start(null);
-        drawerItem(main, R.string.other_products).performClick();
+        AppDriver.drawerItem(main, R.string.other_products).performClick();
         Intent page = AppDriver.nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Constant.DORFAK_DOMAIN, page.getDataString());
@@ -169,7 +166,7 @@ public class LinksAndPushJobsTest {
     @Test
     public void instagramOpensInItsAppOrElseInABrowser() {
         MainActivity main = start(null);
-        drawerItem(main, R.string.instagram_us).performClick();
+        AppDriver.drawerItem(main, R.string.instagram_us).performClick();
         Intent inApp = AppDriver.nextStarted(main);
         assertEquals(main.getString(R.string.instagram_address), inApp.getDataString());
         assertEquals("com.instagram.android", inApp.getPackage());
@@ -182,7 +179,7 @@ public class LinksAndPushJobsTest {
         web.addDataScheme("https");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         shadowOf(app).checkActivities(true);
-        drawerItem(main, R.string.instagram_us).performClick();
+        AppDriver.drawerItem(main, R.string.instagram_us).performClick();
         Intent inBrowser = AppDriver.nextStarted(main);
         assertEquals(main.getString(R.string.instagram_address), inBrowser.getDataString());
         assertNull(inBrowser.getPackage());
@@ -208,7 +205,7 @@ public class LinksAndPushJobsTest {
         assertEquals(0, DorfakPersistence.getScoreMarket(main));
 
         MainActivity again = start(null);
-        drawerItem(again, R.string.market_star).performClick();
+        AppDriver.drawerItem(again, R.string.market_star).performClick();
         AppDriver.nextStarted(again);
         Dialog before = ShadowDialog.getLatestDialog();
         again.onBackPressed();
@@ -234,6 +231,8 @@ public class LinksAndPushJobsTest {
         RecyclerView rv = wall.findViewById(R.id.rvMain);
         AppDriver.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         assertEquals("گل زیبای فوتبال Goal", text(row(rv, 0).findViewById(R.id.tvTitle)));
+        assertEquals("https://videos.example/media/v/Fq2Wn-240.mp4",   // the link's video is the one played
+                ((PlayerView) wall.findViewById(R.id.playerView)).getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(st.visitCodes.containsValue(st.videoByCode("Fq2Wn").id));
 
         wall.onBackPressed();
@@ -393,19 +392,13 @@ public class LinksAndPushJobsTest {
         if (token != null) {
             Persistence.setToken(RuntimeEnvironment.getApplication(), token);
         }
-        AppDriver.grantPermissions();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainActivity main = AppDriver.open(AppDriver.nextStarted(splash));
-        shadowOf(main).getNextStartedActivity();
-        return main;
+        return AppDriver.launch().get();
     }
 
     /** What a device gives the video screen: an ANDROID_ID and the download service to bind. */
     private static void downloads() {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.buildService(DownloadService.class).create().get().onBind(null));
+        AppDriver.setDeviceId();
+        AppDriver.serveDownloadService();
     }
 
     /** A notification waiting at the push server: its id, title, body and the given keys. */
@@ -446,48 +439,4 @@ public class LinksAndPushJobsTest {
         return link;
     }
 
-    /** Opens the drawer with the menu button and returns the title of the entry. */
-    private static View drawerItem(MainActivity main, int title) {
-        main.findViewById(R.id.btnMenu).performClick();
-        ListView menu = main.findViewById(R.id.list_slidermenu);
-        String text = main.getString(title);
-        for (int i = 0; i < menu.getCount(); i++) {
-            Object item = menu.getItemAtPosition(i);
-            if (item instanceof NavDrawerListAdapter.NavDrawerItem && ((NavDrawerListAdapter.NavDrawerItem) item).getTitle().equals(text)) {
-                menu.setSelection(i);
-                int position = i;
-                AppDriver.idleUntil(() -> position >= menu.getFirstVisiblePosition() && position <= menu.getLastVisiblePosition());
-                return menu.getChildAt(position - menu.getFirstVisiblePosition()).findViewById(R.id.txtTitle);
-            }
-        }
-        throw new AssertionError("no drawer entry " + text);
-    }
-
-    /** A view of the drawer's header (the list's first row). */
-    private static View header(MainActivity main, int id) {
-        ListView menu = main.findViewById(R.id.list_slidermenu);
-        return menu.getAdapter().getView(0, null, menu).findViewById(id);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        AppDriver.idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static Object bridge(View webView) {
-        return shadowOf((WebView) webView).getJavascriptInterface("ok");
-    }
-
-    private static void call(Object bridge, String method, String... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
-        m.setAccessible(true);
-        m.invoke(bridge, (Object[]) args);
-    }
 }

@@ -1,5 +1,7 @@
 package com.galdatro.filo;
 
+import static com.galdatro.filo.AppDriver.state;
+import static com.galdatro.filo.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,33 +21,22 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdatro.dorfaklib.network.downloadmanager.DownloadService;
-import com.galdatro.filo.adapter.NavDrawerListAdapter;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.model.Action;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.server.State;
-import stubs.server.StubServer;
 
 /** Issue 13: upload, select editor, my videos, edit, publish, delete, playlists (jobs 26-32). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +46,8 @@ public class MyVideosJobsTest {
     // ---- the jobs ----
 
     @Test
-    public void uploadOpensTheUploadPageAndPublishCompleteOpensTheProfile() throws Exception {
-        MainActivity main = signIn("ali", "secret1");
+    public void uploadOpensTheUploadPageAndPublishCompleteOpensTheProfile() {
+        MainActivity main = AppDriver.signIn("ali", "secret1");
         AppDriver.click(main, R.id.btnUploadVideo);
         UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
         WebView web = upload.findViewById(R.id.wvBody);
@@ -77,15 +68,15 @@ public class MyVideosJobsTest {
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, got[0][0]);
 
-        js(web, "publishComplete");
+        AppDriver.callBridge(web, "publishComplete");
         assertEquals(ProfileActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
         assertTrue(upload.isFinishing());
     }
 
     @Test
-    public void selectEditorOpensItsPageWithTheSameBridge() throws Exception {
-        MainActivity main = signIn("ali", "secret1");
-        drawer(main, Action.SelectEditor);
+    public void selectEditorOpensItsPageWithTheSameBridge() {
+        MainActivity main = AppDriver.signIn("ali", "secret1");
+        AppDriver.tapDrawerItem(main, Action.SelectEditor);
         SelectEditorActivity editor = AppDriver.open(AppDriver.nextStarted(main));
         WebView web = editor.findViewById(R.id.wvBody);
         assertEquals("https://videos.example/redirectMob?t=" + Persistence.getToken(editor) + "&r=video/selectEditor",
@@ -98,9 +89,9 @@ public class MyVideosJobsTest {
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, got[0][0]);
 
-        js(web, "setUsername", "ali.cook");
+        AppDriver.callBridge(web, "setUsername", "ali.cook");
         assertEquals("ali.cook", Persistence.getUserName(editor));
-        js(web, "publishComplete");
+        AppDriver.callBridge(web, "publishComplete");
         assertEquals(ProfileActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
     }
@@ -126,7 +117,7 @@ public class MyVideosJobsTest {
     }
 
     @Test
-    public void editOpensTheEditPageOfThatVideo() throws Exception {
+    public void editOpensTheEditPageOfThatVideo() {
         MainActivity main = myVideos();
         row(main, "Zx7Lm").findViewById(R.id.btnEdit).performClick();
         EditVideoActivity edit = AppDriver.open(AppDriver.nextStarted(main));
@@ -134,10 +125,10 @@ public class MyVideosJobsTest {
         assertEquals("https://video-site.example/redirectMob?t=" + Persistence.getToken(edit) + "&r=/video/edit?id="
                 + state().videoByCode("Zx7Lm").id, shadowOf(web).getLastLoadedUrl());
 
-        js(web, "playlistClick");
+        AppDriver.callBridge(web, "playlistClick");
         assertEquals("https://video-site.example/redirectMob?t=" + Persistence.getToken(edit) + "&r=/playlist/manage",
                 modalUrl(edit));
-        js(web, "publishComplete");
+        AppDriver.callBridge(web, "publishComplete");
         assertEquals(ProfileActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -175,11 +166,11 @@ public class MyVideosJobsTest {
     }
 
     @Test
-    public void managePlaylistsOpensThePlaylistPage() throws Exception {
-        MainActivity main = signIn("ali", "secret1");
+    public void managePlaylistsOpensThePlaylistPage() {
+        MainActivity main = AppDriver.signIn("ali", "secret1");
         AppDriver.click(main, R.id.btnUploadVideo);
         UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
-        js(upload.findViewById(R.id.wvBody), "playlistClick");
+        AppDriver.callBridge(upload.findViewById(R.id.wvBody), "playlistClick");
         assertEquals("https://videohost.example/redirectMob?t=" + Persistence.getToken(upload) + "&r=/playlist/manage",
                 modalUrl(upload));
     }
@@ -193,10 +184,10 @@ public class MyVideosJobsTest {
         assertEquals(guest.getString(R.string.firstLogin), ShadowToast.getTextOfLatestToast());
         LoginActivity login = AppDriver.open(AppDriver.nextStarted(guest));
 
-        logIn(login, "reza", "reza123");
-        drawer(guest, Action.UploadVideo);
+        AppDriver.logIn(login, "reza", "reza123");
+        AppDriver.tapDrawerItem(guest, Action.UploadVideo);
         assertEquals(VerifyMobActivity.class.getName(), AppDriver.nextStarted(guest).getComponent().getClassName());
-        drawer(guest, Action.SelectEditor);
+        AppDriver.tapDrawerItem(guest, Action.SelectEditor);
         assertEquals(VerifyMobActivity.class.getName(), AppDriver.nextStarted(guest).getComponent().getClassName());
     }
 
@@ -244,12 +235,9 @@ public class MyVideosJobsTest {
     // ---- my videos: one video, refresh ----
 
     @Test
-    public void editOnOnesVideoShowsOnlyItInMyVideosUntilTheFilterIsShown() throws Exception {
+    public void editOnOnesVideoShowsOnlyItInMyVideosUntilTheFilterIsShown() {
         MainActivity main = myVideos();
-        // the system binds VideoWallActivity to the app's download service
-        DownloadService downloads = Robolectric.setupService(DownloadService.class);
-        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(main, DownloadService.class), downloads.onBind(null));
+        AppDriver.serveDownloadService();   // the system binds VideoWallActivity to the app's download service
         row(main, "kT9pQ").findViewById(R.id.imgPreview).performClick();
         VideoWallActivity wall = AppDriver.open(AppDriver.nextStarted(main));
         View edit = wall.findViewById(R.id.btnEdit);
@@ -283,8 +271,8 @@ public class MyVideosJobsTest {
     // ---- the upload page's bridge and file chooser ----
 
     @Test
-    public void theRecordedVideoGoesToThePageAndACancelledChoiceGivesNothing() throws Exception {
-        MainActivity main = signIn("ali", "secret1");
+    public void theRecordedVideoGoesToThePageAndACancelledChoiceGivesNothing() {
+        MainActivity main = AppDriver.signIn("ali", "secret1");
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Record");
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -308,23 +296,23 @@ public class MyVideosJobsTest {
     }
 
     @Test
-    public void theUploadPagesLinksOpenTheirScreens() throws Exception {
-        MainActivity main = signIn("ali", "secret1");
+    public void theUploadPagesLinksOpenTheirScreens() {
+        MainActivity main = AppDriver.signIn("ali", "secret1");
         AppDriver.click(main, R.id.btnUploadVideo);
         UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
         WebView web = upload.findViewById(R.id.wvBody);
         String token = Persistence.getToken(upload);
 
-        js(web, "rulesClick");
+        AppDriver.callBridge(web, "rulesClick");
         assertEquals("https://videohost.example/redirectMob?t=" + token + "&r=uploadRules", modalUrl(upload));
-        js(web, "videoInformation");
+        AppDriver.callBridge(web, "videoInformation");
         assertEquals("https://videohost.example/redirectMob?t=" + token + "&r=/post/Video-information", modalUrl(upload));
-        js(web, "openModal", "/help/upload", "راهنما");
+        AppDriver.callBridge(web, "openModal", "/help/upload", "راهنما");
         assertEquals("https://videohost.example/help/upload", modalUrl(upload));
-        js(web, "openModal", "login", "");
+        AppDriver.callBridge(web, "openModal", "login", "");
         assertEquals(main.getString(R.string.firstLogin), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
-        js(web, "openUrl", "https://t.me/filo");
+        AppDriver.callBridge(web, "openUrl", "https://t.me/filo");
         Intent link = shadowOf(upload).getNextStartedActivity();
         assertEquals(Uri.parse("https://t.me/filo"), link.getData());
         assertTrue(upload.isFinishing());
@@ -332,7 +320,7 @@ public class MyVideosJobsTest {
 
     @Test
     public void leavingTheUploadPageAsksFirst() {
-        MainActivity main = signIn("ali", "secret1");
+        MainActivity main = AppDriver.signIn("ali", "secret1");
         AppDriver.click(main, R.id.btnUploadVideo);
         UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
         upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -343,47 +331,16 @@ public class MyVideosJobsTest {
 
     // ---- helpers ----
 
-    private static State state() {
-        return StubServer.start().state();
-    }
-
     private static String title(String code) {
         return state().videoByCode(code).title;
     }
 
-    /** Starts the app, taps Upload as a guest and logs in on the login screen it opens. */
-    private static MainActivity signIn(String user, String pass) {
-        MainActivity main = AppDriver.startApp();
-        AppDriver.click(main, R.id.btnUploadVideo);
-        logIn(AppDriver.open(AppDriver.nextStarted(main)), user, pass);
-        return main;
-    }
-
-    private static void logIn(LoginActivity login, String user, String pass) {
-        ((EditText) login.findViewById(R.id.txtUsername)).setText(user);
-        ((EditText) login.findViewById(R.id.txtPass)).setText(pass);
-        AppDriver.click(login, R.id.btnLogin);
-        AppDriver.idleUntil(login::isFinishing);
-    }
-
     /** Signed in as ali, Drawer ▸ My videos, with the first page shown. */
     private static MainActivity myVideos() {
-        MainActivity main = signIn("ali", "secret1");
-        drawer(main, Action.MyVideo);
+        MainActivity main = AppDriver.signIn("ali", "secret1");
+        AppDriver.tapDrawerItem(main, Action.MyVideo);
         AppDriver.idleUntil(() -> rows(main).size() == 4 && !refreshing(main));
         return main;
-    }
-
-    private static void drawer(MainActivity main, Action action) {
-        ListView list = main.findViewById(R.id.list_slidermenu);
-        ListAdapter items = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (((NavDrawerListAdapter.NavDrawerItem) items.getItem(i)).getAction() == action) {
-                items.getView(i, null, list).findViewById(R.id.txtTitle).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + action);
     }
 
     private static RecyclerView list(MainActivity main) {
@@ -397,13 +354,7 @@ public class MyVideosJobsTest {
     private static void refresh(MainActivity main) {
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
         swipe.setRefreshing(true);
-        try {
-            java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppDriver.pull(swipe);
     }
 
     /** The list's video rows as laid out (the header row, position 0, left out). */
@@ -431,10 +382,6 @@ public class MyVideosJobsTest {
     private static View row(MainActivity main, String code) {
         for (View v : rows(main)) if (text(v, R.id.tvTitle).equals(title(code))) return v;
         throw new AssertionError("no row for " + code);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void select(View header, int spinner, String title) {
@@ -468,18 +415,5 @@ public class MyVideosJobsTest {
         String loaded = shadowOf((WebView) modal.findViewById(R.id.wvBody)).getLastLoadedUrl();
         assertTrue(loaded, loaded.endsWith(url));
         return url;
-    }
-
-    /** Calls a method of the page's JavaScript bridge ("ok"), as the page's script does. */
-    private static void js(View web, String name, String... args) throws Exception {
-        Object bridge = shadowOf((WebView) web).getJavascriptInterface("ok");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(bridge, (Object[]) args);
-                return;
-            }
-        }
-        throw new AssertionError("no bridge method " + name);
     }
 }

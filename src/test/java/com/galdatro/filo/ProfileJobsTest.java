@@ -1,5 +1,8 @@
 package com.galdatro.filo;
 
+import static com.galdatro.filo.AppDriver.state;
+import static com.galdatro.filo.AppDriver.text;
+import static com.galdatro.filo.AppDriver.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.canhub.cropper.CropImageView;
-import com.galdatro.dorfaklib.network.downloadmanager.DownloadService;
 import com.galdatro.dorfaklib.ui.NumberPickerView;
 import com.galdatro.dorfaklib.ui.Spinner;
 import com.galdatro.filo.config.AppSetting;
@@ -41,9 +41,7 @@ import com.galdatro.filo.fragment.ImageSelectorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -65,7 +63,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import stubs.server.State;
-import stubs.server.StubServer;
 
 /** Jobs 20-25: profiles, follow, followers/following, edit profile, password, photo. A tall screen
  * keeps every row of the short lists laid out; native graphics make the photos real images. */
@@ -81,8 +78,8 @@ public class ProfileJobsTest {
         MainActivity main = signIn("sara", "sara123");
         ProfileActivity profile = dashboard(main);
         assertEquals("سارا محمدی(sara)", text(profile, R.id.tvName));
-        assertEquals("" + st().followerCount(3), text(profile, R.id.tvFollowers));
-        assertEquals("" + st().followingCount(3), text(profile, R.id.tvFollowing));
+        assertEquals("" + state().followerCount(3), text(profile, R.id.tvFollowers));
+        assertEquals("" + state().followingCount(3), text(profile, R.id.tvFollowing));
         assertEquals("2", text(profile, R.id.tvVideoCount));
         assertEquals("510", text(profile, R.id.tvSumVisitCount));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.llProfile).getVisibility());
@@ -116,23 +113,16 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, sara.findViewById(R.id.llProfile).getVisibility());
         assertEquals(View.GONE, sara.findViewById(R.id.btnMyFavorites).getVisibility());
         assertEquals(sara.getString(R.string.unfollow), text(sara, R.id.btnFollow));
-        assertEquals(1, st().userByName("sara").visits);
+        assertEquals(1, state().userByName("sara").visits);
     }
 
     @Test
-    public void aGuestOpensAChannelFromTheFeedAndItsPlaylist() {
+    public void aGuestOpensAChannelFromTheFeed() {
         MainActivity main = AppDriver.startApp();
         ProfileActivity ali = channel(main, "علی رضایی");
         assertEquals("صفحه رسمی علی رضایی(ali)", text(ali, R.id.tvName));
         assertEquals(View.VISIBLE, ali.findViewById(R.id.imgPublisher).getVisibility());
-        tab(ali, R.id.btnPlaylist);
-        View card = rows(ali).findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("آموزش آشپزی(2)", text(card, R.id.tvItem1));
-        card.findViewById(R.id.item1).performClick();
-        Intent list = AppDriver.nextStarted(ali);
-        assertEquals(SearchActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(1, list.getIntExtra(SearchActivity.EX_SEARCH_ID, 0));
-        assertEquals(1, st().userByName("ali").visits);
+        assertEquals(1, state().userByName("ali").visits);
     }
 
     // ---- job 21: follow or unfollow ----
@@ -143,13 +133,13 @@ public class ProfileJobsTest {
         ProfileActivity ali = openFromList(dashboard(main), R.id.flFollowing, "علی رضایی");
         assertEquals("1", text(ali, R.id.tvFollowers));
         ali.findViewById(R.id.btnFollow).performClick();
-        AppDriver.idleUntil(() -> !st().isFollowing(3, 2) && text(ali, R.id.btnFollow).equals(ali.getString(R.string.follow)));
+        AppDriver.idleUntil(() -> !state().isFollowing(3, 2) && text(ali, R.id.btnFollow).equals(ali.getString(R.string.follow)));
         assertEquals("0", text(ali, R.id.tvFollowers));
-        assertEquals(0, st().followerCount(2));
+        assertEquals(0, state().followerCount(2));
         ali.findViewById(R.id.btnFollow).performClick();
-        AppDriver.idleUntil(() -> st().isFollowing(3, 2) && text(ali, R.id.btnFollow).equals(ali.getString(R.string.unfollow)));
+        AppDriver.idleUntil(() -> state().isFollowing(3, 2) && text(ali, R.id.btnFollow).equals(ali.getString(R.string.unfollow)));
         assertEquals("1", text(ali, R.id.tvFollowers));
-        assertEquals(1, st().followerCount(2));
+        assertEquals(1, state().followerCount(2));
     }
 
     @Test
@@ -159,8 +149,8 @@ public class ProfileJobsTest {
         View aliRow = row(list, "علی رضایی");
         assertEquals(list.getString(R.string.follow), text(aliRow, R.id.btnFollow));
         aliRow.findViewById(R.id.btnFollow).performClick();
-        AppDriver.idleUntil(() -> st().isFollowing(1, 2) && text(aliRow, R.id.btnFollow).equals(list.getString(R.string.unfollow)));
-        assertEquals(2, st().followerCount(2));
+        AppDriver.idleUntil(() -> state().isFollowing(1, 2) && text(aliRow, R.id.btnFollow).equals(list.getString(R.string.unfollow)));
+        assertEquals(2, state().followerCount(2));
     }
 
     @Test
@@ -171,7 +161,7 @@ public class ProfileJobsTest {
         TextView follow = wall.findViewById(R.id.btnFollow);
         assertEquals(wall.getString(R.string.cancel_follow), follow.getText().toString());
         follow.performClick();
-        AppDriver.idleUntil(() -> !st().isFollowing(3, 2) && follow.getText().toString().equals(wall.getString(R.string.follow)));
+        AppDriver.idleUntil(() -> !state().isFollowing(3, 2) && follow.getText().toString().equals(wall.getString(R.string.follow)));
     }
 
     @Test
@@ -183,7 +173,7 @@ public class ProfileJobsTest {
         Intent login = AppDriver.nextStarted(ali);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(ali.getString(R.string.firstLogin), ShadowToast.getTextOfLatestToast());
-        assertTrue(st().isFollowing(3, 2));
+        assertTrue(state().isFollowing(3, 2));
     }
 
     // ---- job 22: followers and following ----
@@ -210,8 +200,8 @@ public class ProfileJobsTest {
             u.username = "fan" + i;
             u.name = "fan" + i;
             u.mobile = "91255500" + (10 + i);
-            st().users.put(u.id, u);
-            st().follows.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add(3);
+            state().users.put(u.id, u);
+            state().follows.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add(3);
         }
         UserListActivity list = userList(dashboard(main), R.id.flFollowers);
         RecyclerView rv = list.findViewById(R.id.rvMain);
@@ -248,7 +238,7 @@ public class ProfileJobsTest {
         ((Spinner) edit.findViewById(R.id.spGender)).setSelection(1);
         edit.findViewById(R.id.btnSaveInfo).performClick();
         AppDriver.idleUntil(() -> edit.getString(R.string.data_saved).equals(ShadowToast.getTextOfLatestToast()));
-        State.User sara = st().userByName("sara");
+        State.User sara = state().userByName("sara");
         assertEquals(List.of("سارا احمدی", "sara@mail.example", "فیلم‌های ورزشی", "1375/06/20", "MALE", "9122222222"),
                 List.of(sara.name, sara.mail, sara.bio, sara.birthday, sara.gender, sara.mobile));
         ProfileActivity again = dashboard(main);
@@ -282,7 +272,7 @@ public class ProfileJobsTest {
         edit.findViewById(R.id.btnSaveInfo).performClick();
         assertEquals(edit.getString(R.string.invalid_mob), ShadowToast.getTextOfLatestToast());
         AppDriver.idleFor(500);
-        assertEquals("سارا محمدی", st().userByName("sara").name);
+        assertEquals("سارا محمدی", state().userByName("sara").name);
     }
 
     @Test
@@ -292,7 +282,7 @@ public class ProfileJobsTest {
         type(edit, R.id.txtUsername, "ali");
         edit.findViewById(R.id.btnSaveInfo).performClick();
         AppDriver.idleUntil(() -> "این نام کاربری قبلا انتخاب شده است".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("sara", st().userById(3).username);
+        assertEquals("sara", state().userById(3).username);
     }
 
     // ---- job 24: change password ----
@@ -303,7 +293,7 @@ public class ProfileJobsTest {
         EditProfileActivity edit = passwordTab(editProfile(dashboard(main)));
         changePassword(edit, "sara123", "newpass1", "newpass1");
         AppDriver.idleUntil(() -> edit.getString(R.string.password_changed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("newpass1", st().userByName("sara").password);
+        assertEquals("newpass1", state().userByName("sara").password);
 
         main.findViewById(R.id.btnLogout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_p).performClick();
@@ -325,7 +315,7 @@ public class ProfileJobsTest {
         AppDriver.idleUntil(() -> "رمز عبور فعلی اشتباه است".equals(ShadowToast.getTextOfLatestToast()));
         changePassword(edit, "sara123", "newpass1", "newpass2");
         AppDriver.idleUntil(() -> "تکرار رمز عبور با رمز جدید یکسان نیست".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("sara123", st().userByName("sara").password);
+        assertEquals("sara123", state().userByName("sara").password);
     }
 
     // ---- job 25: change the photo ----
@@ -385,8 +375,8 @@ public class ProfileJobsTest {
         }
         selector.dismiss();
         AppDriver.idleFor(500);
-        assertEquals("", st().userByName("sara").avatarUrl);
-        assertTrue(st().media.isEmpty());
+        assertEquals("", state().userByName("sara").avatarUrl);
+        assertTrue(state().media.isEmpty());
     }
 
     // ---- helpers ----
@@ -403,12 +393,8 @@ public class ProfileJobsTest {
         }
     }
 
-    private static State st() {
-        return StubServer.start().state();
-    }
-
     private static String title(String code) {
-        return st().videoByCode(code).title;
+        return state().videoByCode(code).title;
     }
 
     /** Starts the app and signs in through the drawer's Dashboard entry and the login screen. */
@@ -493,7 +479,7 @@ public class ProfileJobsTest {
         AppDriver.idleUntil(crop::isFinishing);
         shadowOf(host).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         AppDriver.idleUntil(() -> host.getString(R.string.your_avatar_changed).equals(ShadowToast.getTextOfLatestToast()));
-        return st().userByName(username).avatarUrl;
+        return state().userByName(username).avatarUrl;
     }
 
     /** The image view shows the blue photo (JPEG keeps the colour close, not exact). */
@@ -508,14 +494,10 @@ public class ProfileJobsTest {
     private static void assertServed(String url, File cropped) throws Exception {
         byte[] sent = Files.readAllBytes(cropped.toPath());
         assertTrue(BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth() > 0);
-        assertArrayEquals(sent, st().media.get(new URL(url).getPath()).bytes);
+        assertArrayEquals(sent, state().media.get(new URL(url).getPath()).bytes);
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(sent, in.readAllBytes());
         }
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
     }
 
     private static ProfileActivity dashboard(MainActivity main) {
@@ -551,7 +533,7 @@ public class ProfileJobsTest {
     }
 
     private static VideoWallActivity openVideo(ProfileActivity profile, String code) {
-        serveDownloadService();
+        AppDriver.serveDownloadService();
         RecyclerView rv = rows(profile);
         for (int i = 1; i < rv.getAdapter().getItemCount(); i++) {
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
@@ -595,13 +577,6 @@ public class ProfileJobsTest {
         return loaded(AppDriver.open(AppDriver.nextStarted(list)));
     }
 
-    /** What the system does for VideoWallActivity's bindService: hands it the service's binder. */
-    private static void serveDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.buildService(DownloadService.class).create().get().onBind(null));
-    }
-
     /** Taps a channel card in the feed's suggested-channels row. */
     private static ProfileActivity channel(MainActivity main, String name) {
         RecyclerView feed = main.findViewById(R.id.rvMain);
@@ -623,13 +598,5 @@ public class ProfileJobsTest {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), p, into);
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

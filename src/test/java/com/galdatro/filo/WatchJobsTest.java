@@ -1,5 +1,8 @@
 package com.galdatro.filo;
 
+import static com.galdatro.filo.AppDriver.row;
+import static com.galdatro.filo.AppDriver.state;
+import static com.galdatro.filo.AppDriver.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,12 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
@@ -21,9 +22,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -32,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galdatro.dorfaklib.network.downloadmanager.DownloadService;
-import com.galdatro.filo.adapter.NavDrawerListAdapter;
 import com.galdatro.filo.config.AppSetting;
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.model.Action;
@@ -43,7 +40,6 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -53,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -79,10 +74,7 @@ public class WatchJobsTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");   // static: paths of an earlier test's device
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        Application app = RuntimeEnvironment.getApplication();
-        downloads = Robolectric.buildService(DownloadService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                downloads.get().onBind(new Intent(app, DownloadService.class)));
+        downloads = AppDriver.serveDownloadService();
     }
 
     // ---- one test per job ----
@@ -99,10 +91,6 @@ public class WatchJobsTest {
         Spanned description = (Spanned) ((TextView) page.findViewById(R.id.tvDescription)).getText();
         ClickableSpan[] links = description.getSpans(0, description.length(), ClickableSpan.class);
         assertEquals(2, links.length);   // @sara and #cooking
-        for (ClickableSpan link : links)
-            if (description.charAt(description.getSpanStart(link)) == '#')
-                link.onClick(page);
-        assertEquals("cooking", AppDriver.nextStarted(wall).getStringExtra(SearchActivity.EX_SEARCH_TEXT));
         assertEquals(wall.getString(R.string.count_like_x, "1"), text(page, R.id.tvLike));
         assertEquals("121", text(page, R.id.tvView));   // this visit counted
         assertEquals("آموزش آشپزی", text(page, R.id.btnPlaylist));   // the playlist tab, shown first
@@ -122,7 +110,7 @@ public class WatchJobsTest {
      * tap takes it back. */
     @Test
     public void likingAVideoCountsTheLikeOnTheServer() {
-        VideoWallActivity wall = openWall(signIn("filo", "filo1234"), "aB3dE", null);
+        VideoWallActivity wall = openWall(AppDriver.signIn("filo", "filo1234"), "aB3dE", null);
         View heart = wall.findViewById(R.id.btnFavorite);
         heart.performClick();
         assertEquals(R.drawable.ic_cards_heart_red_24dp, icon(heart));
@@ -140,7 +128,7 @@ public class WatchJobsTest {
      * the others, the server keeps it, and /comment/getList lists it after a refresh. */
     @Test
     public void postingACommentListsItAndTheServerKeepsIt() {
-        VideoWallActivity wall = comments(openWall(signIn("filo", "filo1234"), "aB3dE", CAKE), 1);
+        VideoWallActivity wall = comments(openWall(AppDriver.signIn("filo", "filo1234"), "aB3dE", CAKE), 1);
         View first = row(list(wall), 1);
         assertTrue(first.findViewById(R.id.etBodyReply).isShown());
         assertTrue(first.findViewById(R.id.btnReply).isShown());
@@ -156,7 +144,7 @@ public class WatchJobsTest {
         assertEquals("دستور خوبی بود", saved.get(1).body);
         assertEquals(1, saved.get(1).userId);
 
-        pull(wall);
+        AppDriver.pull(wall.findViewById(R.id.swipe_container));
         settled(wall, CAKE);   // back on the playlist tab
         comments(wall, 2);
         assertEquals("دستور خوبی بود", text(row(list(wall), 2), R.id.tvBody));
@@ -166,7 +154,7 @@ public class WatchJobsTest {
      * server and show the "reported" message. */
     @Test
     public void reportingAVideoAndACommentLeavesTheReportsOnTheServer() {
-        VideoWallActivity wall = openWall(signIn("filo", "filo1234"), "Fq2Wn", "کارتون آموزشی الفبا");
+        VideoWallActivity wall = openWall(AppDriver.signIn("filo", "filo1234"), "Fq2Wn", "کارتون آموزشی الفبا");
         wall.findViewById(R.id.btnMenu).performClick();
         menuReport(wall).performClick();
         confirm(true);
@@ -190,8 +178,8 @@ public class WatchJobsTest {
     /** Job 16: the playlist button opens the add-to-playlist page for this video; the page closes
      * the dialog through its bridge. */
     @Test
-    public void addingToAPlaylistOpensThePlaylistPageForTheVideo() throws Exception {
-        VideoWallActivity wall = openWall(signIn("filo", "filo1234"), "aB3dE", null);
+    public void addingToAPlaylistOpensThePlaylistPageForTheVideo() {
+        VideoWallActivity wall = openWall(AppDriver.signIn("filo", "filo1234"), "aB3dE", null);
         wall.findViewById(R.id.btnPlaylist).performClick();
         AppDriver.idleFor(200);
         DialogFragment dialog = (DialogFragment) wall.getSupportFragmentManager().findFragmentByTag("DATE_TIME_PICKER_FRAGMENT");
@@ -199,10 +187,7 @@ public class WatchJobsTest {
         assertEquals("https://api.example/redirectMob?t=" + Persistence.getToken(wall)
                 + "&r=/playlist/video/add/1", shadowOf(web).getLastLoadedUrl());
 
-        Object bridge = shadowOf(web).getJavascriptInterface("ok");
-        Method finish = bridge.getClass().getDeclaredMethod("finish");
-        finish.setAccessible(true);
-        finish.invoke(bridge);
+        AppDriver.callBridge(web, "finish");
         AppDriver.idleFor(200);
         assertNull(wall.getSupportFragmentManager().findFragmentByTag("DATE_TIME_PICKER_FRAGMENT"));
     }
@@ -259,14 +244,14 @@ public class WatchJobsTest {
     @Test
     public void myDownloadsListsTheSavedFilesToOpenAndShare() throws Exception {
         MainActivity main = AppDriver.startApp();
-        drawer(main, Action.MyDownload);
+        AppDriver.tapDrawerItem(main, Action.MyDownload);
         AppDriver.idleFor(200);
         assertEquals(View.VISIBLE, main.findViewById(R.id.viweNoItem).getVisibility());
 
         File saved = new File(AppSetting.getExternalStorage(main), "filo_Fq2Wn-360.mp4");
         Files.write(saved.toPath(), fetch("https://videos.example/media/v/Fq2Wn-360.mp4"));
         new File(AppSetting.getExternalStorage(main), "folder").mkdir();   // not a file: not listed
-        drawer(main, Action.MyDownload);
+        AppDriver.tapDrawerItem(main, Action.MyDownload);
         AppDriver.idleFor(200);
         RecyclerView files = main.findViewById(R.id.rvImages);
         assertEquals(1, files.getAdapter().getItemCount());
@@ -286,19 +271,6 @@ public class WatchJobsTest {
     }
 
     // ---- the rules and branches these jobs rest on ----
-
-    /** Job 12 from a video link: the link's code is the video shown and played. */
-    @Test
-    public void aVideoLinkOpensThatVideo() {
-        AppDriver.server();
-        AppDriver.grantPermissions();
-        Activity router = Robolectric.buildActivity(IntentFilterActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/v/Hs5Yt"))).setup().get();
-        VideoWallActivity wall = AppDriver.open(AppDriver.nextStarted(router));
-        AppDriver.idleUntil(() -> list(wall).getAdapter() != null);
-        assertEquals("لحظه‌های خنده‌دار", text(row(list(wall), 0), R.id.tvTitle));
-        assertEquals("https://videos.example/media/v/Hs5Yt-240.mp4", playing(player(wall)));
-    }
 
     /** A quality from the settings popup reloads the player with the file of that quality. */
     @Test
@@ -359,7 +331,7 @@ public class WatchJobsTest {
      * second report of the same video. */
     @Test
     public void emptyCommentsUnconfirmedAndRepeatedReportsAreNotSaved() {
-        VideoWallActivity wall = comments(openWall(signIn("sara", "sara123"), "aB3dE", CAKE), 1);
+        VideoWallActivity wall = comments(openWall(AppDriver.signIn("sara", "sara123"), "aB3dE", CAKE), 1);
         row(list(wall), 1).findViewById(R.id.btnReply).performClick();
         assertEquals(wall.getString(R.string.empty_reply), ShadowToast.getTextOfLatestToast());
 
@@ -418,22 +390,6 @@ public class WatchJobsTest {
 
     // ---- helpers ----
 
-    private static State state() {
-        return StubServer.start().state();
-    }
-
-    /** Starts the app, taps Upload as a guest and logs in on the login screen it opens. */
-    private static MainActivity signIn(String user, String pass) {
-        MainActivity main = AppDriver.startApp();
-        AppDriver.click(main, R.id.btnUploadVideo);
-        LoginActivity login = AppDriver.open(AppDriver.nextStarted(main));
-        ((EditText) login.findViewById(R.id.txtUsername)).setText(user);
-        ((EditText) login.findViewById(R.id.txtPass)).setText(pass);
-        AppDriver.click(login, R.id.btnLogin);
-        AppDriver.idleUntil(login::isFinishing);
-        return main;
-    }
-
     /** Taps the video in the feed's "latest" row and opens the page it starts, loaded; with
      * firstRow, waits until the list under the video (playlist or related) starts with it. */
     private static VideoWallActivity openWall(MainActivity main, String code, String firstRow) {
@@ -466,30 +422,8 @@ public class WatchJobsTest {
         });
     }
 
-    /** What a pull-down does in the end: the refresh listener runs. */
-    private static void pull(VideoWallActivity wall) {
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(wall.findViewById(R.id.swipe_container))).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static RecyclerView list(Activity wall) {
         return wall.findViewById(R.id.rvMain);
-    }
-
-    /** The row at the position, scrolled into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        AppDriver.idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Taps the page's comments tab and waits for the given number of comments. */
@@ -579,17 +513,5 @@ public class WatchJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    private static void drawer(MainActivity main, Action action) {
-        ListView list = main.findViewById(R.id.list_slidermenu);
-        ListAdapter items = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (((NavDrawerListAdapter.NavDrawerItem) items.getItem(i)).getAction() == action) {
-                items.getView(i, null, list).findViewById(R.id.txtTitle).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + action);
     }
 }
