@@ -538,9 +538,9 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
                 return;
             case Search:
                 selTab(null);
-                // The search text is appended exactly as given, with no encoding step here; for
-                // example, "cats" gives "/video/search?s=cats".
-                fragment = ListVideoFragment.getInstance(Action.Search,"/video/search?s="+data.toString());
+                // The search text is encoded as a UTF-8 query value; for example, "cats" gives
+                // "/video/search?s=cats".
+                fragment = ListVideoFragment.getInstance(Action.Search,"/video/search?s="+Uri.encode(data.toString()));
                 fragment.setiDorfak2(new IDorfak2() {
                     @Override
                     public void call(Object value, Object data) {
@@ -718,9 +718,7 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(getString(R.string.instagram_address))));
                 }
-                // This case breaks instead of returning, so frame_main is then replaced with the
-                // placeholder fragment.
-                break;
+                return;
             case ChannelTelegram:
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://join?invite=INVITE_CODE"));
                 startActivity(i);
@@ -779,9 +777,7 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
                 }else{
                     login();
                 }
-                // This case breaks instead of returning, so after the modal opens, frame_main is
-                // replaced with the placeholder fragment.
-                break;
+                return;
             case FreeGetCoin:
                 if (Persistence.isLogin(this)) {
                     requestAd();
@@ -886,11 +882,11 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back from any other screen returns to Feed; back on Feed offers the rating prompt.
         if (selectedFragment != Action.Feed) {
             loadAction(Action.Feed, null);
         } else {
+            super.onBackPressed();
             Utils.scoreConfirm(this, AppSetting.MARKET_TYPE);
         }
     }

@@ -194,8 +194,8 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                     if (downloadItem.getId() == video.getId()) {
                         btnDownload.setVisibility(View.VISIBLE);
                         downloadProgress.setVisibility(View.GONE);
-                        // Any exception in this block, from FileProvider, the resolver insert or a
-                        // missing ACTION_VIEW handler, is reported as player_not_found.
+                        // An exception from FileProvider or a missing ACTION_VIEW handler is reported
+                        // as player_not_found; a refused MediaStore insert or scan only skips that step.
                         try {
                             String ttt = downloadItem.getTargetDirPath() + "/" + downloadItem.getTargetFileName();
                             // get a content resolver instance
@@ -211,23 +211,27 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                             // If the rename reports failure, the MediaStore insert and scan are
                             // skipped, but the viewer below is still started on the target path.
                             if (success) {
-                                // move was successful, add the file to the MediaStore
-                                ContentValues values = new ContentValues();
-                                values.put(
-                                        MediaStore.Video.Media.DATA,
-                                        target.getAbsolutePath());
-                                values.put(
-                                        MediaStore.Video.Media.TITLE,
-                                        "My Video");
-                                values.put(
-                                        MediaStore.Video.Media.MIME_TYPE,
-                                        "video/mp4");
-                                contentResolver
-                                        .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                                                values);
-                                MediaScannerConnection.scanFile(VideoWallActivity.this.getApplicationContext(),
-                                        new String[] { target.getAbsolutePath() },
-                                        new String[] { "video/mp4" }, null);
+                                try {
+                                    // move was successful, add the file to the MediaStore
+                                    ContentValues values = new ContentValues();
+                                    values.put(
+                                            MediaStore.Video.Media.DATA,
+                                            target.getAbsolutePath());
+                                    values.put(
+                                            MediaStore.Video.Media.TITLE,
+                                            "My Video");
+                                    values.put(
+                                            MediaStore.Video.Media.MIME_TYPE,
+                                            "video/mp4");
+                                    contentResolver
+                                            .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                                    values);
+                                    MediaScannerConnection.scanFile(VideoWallActivity.this.getApplicationContext(),
+                                            new String[] { target.getAbsolutePath() },
+                                            new String[] { "video/mp4" }, null);
+                                } catch (Exception ex) {
+                                    LogHelper.d("MediaStore: " + ex);
+                                }
                             }
                             Uri contentUri = FileProvider.getUriForFile(
                                     VideoWallActivity.this,

@@ -311,6 +311,7 @@ public class AccountJobsTest {
         type(login, R.id.txtPass, "secret1");
         login.findViewById(R.id.btnLogin).performClick();
         AppDriver.idleUntil(login::isFinishing);
+        assertEquals("You are logged in", ShadowToast.getTextOfLatestToast());
 
         assertEquals(st.userByName("ali"), st.userByToken(Persistence.getToken(login)));
         assertEquals(2, Persistence.getUserId(login));

@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galdatro.filo.adapter.CategoryAdapter;
+import com.galdatro.filo.adapter.FeedAdapter;
 import com.galdatro.filo.adapter.VideoListAdapter;
 import com.galdatro.filo.data.Persistence;
 
@@ -85,6 +86,11 @@ public class BrowseJobsTest {
         assertEquals("https://portal.example/club/awards?t=" + Persistence.getToken(main),
                 page.getStringExtra(OpenModalActivity.EX_URL));
 
+        View banner = row(feed, 6).findViewById(R.id.img);   // the single banner, shown
+        assertTrue(banner.isShown() && banner.getHeight() > 0);
+        banner.performClick();
+        assertEquals(page.getStringExtra(OpenModalActivity.EX_URL), AppDriver.nextStarted(main).getStringExtra(OpenModalActivity.EX_URL));
+
         row(banners, 1).findViewById(R.id.cardView).performClick();   // an in-app path: a filo:// link
         Intent link = AppDriver.nextStarted(main);
         assertEquals("filo://portal.example/video/suggest", link.getDataString());
@@ -133,6 +139,10 @@ public class BrowseJobsTest {
         scrollToEnd(list);
         assertFalse(swipe.isRefreshing());   // nothing more is asked
         assertEquals(14, list.getAdapter().getItemCount());
+
+        main.onBackPressed();   // back from a section returns to the feed
+        assertFalse(main.isFinishing());
+        shown(main, FeedAdapter.class, list);
     }
 
     @Test
@@ -210,13 +220,13 @@ public class BrowseJobsTest {
     public void searchBoxSendsTheTextAndShowsTheMatchingVideos() {
         MainActivity main = AppDriver.startApp();
         RecyclerView list = searchBox(main);
-        ((EditText) row(list, 0).findViewById(R.id.txtSearch)).setText("Goal");
+        ((EditText) row(list, 0).findViewById(R.id.txtSearch)).setText("نان");   // sent URL-encoded
         row(list, 0).findViewById(R.id.btnSearch).performClick();
 
         RecyclerView found = shown(main, VideoListAdapter.class, list);
         assertEquals(2, found.getAdapter().getItemCount());
-        assertEquals("Goal", text(row(found, 0), R.id.tvTitlePage));
-        assertEquals("گل زیبای فوتبال Goal", text(row(found, 1), R.id.tvTitle));
+        assertEquals("نان", text(row(found, 0), R.id.tvTitlePage));
+        assertEquals("پخت نان خانگی", text(row(found, 1), R.id.tvTitle));
     }
 
     @Test

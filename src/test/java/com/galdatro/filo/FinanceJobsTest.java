@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdatro.dorfaklib.DorfakActivity;
 import com.galdatro.filo.data.Persistence;
+import com.galdatro.filo.fragment.FeedFragment;
 import com.galdatro.filo.model.Action;
 
 import org.junit.Test;
@@ -71,6 +72,8 @@ public class FinanceJobsTest {
             assertEquals(main.getString((Integer) page[2]), intent.getStringExtra(OpenModalActivity.EX_TITLE));
             assertEquals(modal(t, "https://videoapp.example/redirectMob?t=" + t + "&r=" + page[1]), url(AppDriver.open(intent)));
         }
+        assertEquals("User rules", main.getString(R.string.gavel));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof FeedFragment);
     }
 
     /** Job 33: income report from the header's income button; its bridge opens checkout, a page, and login. */

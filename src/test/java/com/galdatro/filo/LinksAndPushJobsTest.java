@@ -170,6 +170,8 @@ public class LinksAndPushJobsTest {
         Intent inApp = AppDriver.nextStarted(main);
         assertEquals(main.getString(R.string.instagram_address), inApp.getDataString());
         assertEquals("com.instagram.android", inApp.getPackage());
+        AppDriver.idleFor(100);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof FeedFragment);
 
         Application app = RuntimeEnvironment.getApplication();
         ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.Browser");

@@ -85,6 +85,8 @@ public class ProfileJobsTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.llProfile).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.btnFollow).getVisibility());
         assertEquals(List.of(title("Hs5Yt"), title("Fq2Wn")), titles(profile));
+        TextView date = rows(profile).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvDate);
+        assertEquals(1, date.getLineCount());   // the grid card's date on one line
 
         tab(profile, R.id.btnMostVisited);
         assertEquals(List.of(title("Fq2Wn"), title("Hs5Yt")), titles(profile));

@@ -228,6 +228,9 @@ public class WatchJobsTest {
         assertArrayEquals(fetch("https://videos.example/media/v/aB3dE-240.mp4"), Files.readAllBytes(saved.toPath()));
         assertEquals(100, (int) ((CircularProgressBar) progress).getProgress());
         assertEquals(View.VISIBLE, wall.findViewById(R.id.btnDownload).getVisibility());
+        Intent played = AppDriver.nextStarted(wall);   // the finished file opens in a player
+        assertEquals(Intent.ACTION_VIEW, played.getAction());
+        assertEquals("video/mp4", played.getType());
         // the finished download's notification opens the file in a player
         Notification done = shadowOf(wall.getSystemService(NotificationManager.class)).getNotification(1);
         assertEquals(wall.getString(com.galdatro.dorfaklib.R.string.dorfak_download_complete),
