@@ -45,16 +45,14 @@ final class Api {
     static final String STATUS_FIXED = "وضعیت این ویدیو قابل تغییر نیست";
     static final String EMPTY_COMMENT = "متن نظر را وارد کنید";
     static final String COMMENT_NOT_FOUND = "نظر پیدا نشد";
-    static final String NOT_YOUR_COMMENT = "اجازه حذف این نظر را ندارید";
     static final String ALREADY_REPORTED = "قبلا این مورد را گزارش داده‌اید";
     static final String SELF_FOLLOW = "نمی‌توانید خودتان را دنبال کنید";
     static final String USER_NOT_FOUND = "کاربر پیدا نشد";
     static final String NO_FILE = "فایلی ارسال نشد";
-    static final String WRONG_PASS = "رمز عبور اشتباه است";
 
     /** A parsed request. params: the form, JSON or multipart text fields; query: the URL's. */
     static final class Req {
-        String method = "POST", host = "", path = "/";
+        String method = "POST", path = "/";
         boolean json;
         final Map<String, String> query = new LinkedHashMap<>();
         final Map<String, String> params = new LinkedHashMap<>();
@@ -126,8 +124,7 @@ final class Api {
             case "/user/resendCode": return resendCode(me);
             case "/user/verifyMob": return verifyMob(r, me);
             case "/logout": st.tokens.remove(r.p("token")); return ok("");
-            case "/userMob/profile": return profile(r, me, false);
-            case "/user/profile": return profile(r, me, true);
+            case "/userMob/profile": return profile(r, me);
             case "/watchLater": return page(r, me == null ? List.of() : saved(me), "ذخیره شده‌ها", me);
             case "/playlist/getListWithLastVideo": return playlistsOf(r.i("userId", me == null ? 0 : me.id));
             case "/userMob/getForEditProfile": return editProfileData(me);
@@ -139,30 +136,13 @@ final class Api {
             case "/feedMob": return feed(me);
             case "/categoryMob/getList": return categories(r);
             case "/my/videos": return myVideos(r, me);
-            case "/videoMob/latest":
-            case "/videoMob/":
-            case "/videoMob": return storeList(r, me);
             case "/video/delete": return deleteVideo(r, me);
-            case "/videoMob/togglePublish": return togglePublish(r, me, false);
-            case "/video/togglePublish": return togglePublish(r, me, true);
+            case "/videoMob/togglePublish": return togglePublish(r, me);
             case "/favorite/add": return like(r, me);
             case "/comment/getList": return commentList(r, me);
-            case "/comment/getListReply": return replies(r, me);
             case "/comment/sendReply": return sendComment(r, me);
-            case "/comment/delete": return deleteComment(r, me);
             case "/report/send": return report(r, me);
             case "/finance/adVisit": return adVisit(r, me);
-            case "/finance/transaction": return transactions(r, me);
-            case "/user/setCoinForRewardedVideo": return rewardCoins(me);
-            case "/searchAutocomplete": return autocomplete(r, me);
-            case "/story/storyList": return obj("storyList", map(st.stories, this::story));
-            case "/story/fetch": return storyFetch(r);
-            case "/story/addStory": return addStory(r, me);
-            case "/kid/getUserKidList": return me == null ? fail(LOGIN_FIRST) : ok(kidsOf(me));
-            case "/kids/getImagesForSuggest": return kidImages(r);
-            case "/kids": return kidsVideos(r, me);
-            case "/kid/kidUnlock": return me == null ? fail(LOGIN_FIRST)
-                    : me.password.equals(r.p("password")) ? ok("") : fail(WRONG_PASS);
             case "/saveLog": st.errorLogs.add(new LinkedHashMap<>(r.params)); return ok("");
             case "/api/saveLog": st.pushLogs.add(new LinkedHashMap<>(r.params)); return ok("");
             case "/api/register": return pushRegister(r);
@@ -172,8 +152,7 @@ final class Api {
         String[] s = p.substring(1).split("/");
         if (s.length == 2) {
             switch (s[0]) {
-                case "v": return videoPage(s[1], me, false);
-                case "s": return videoPage(s[1], me, true);
+                case "v": return videoPage(s[1], me);
                 default: break;
             }
             switch (s[1]) {
@@ -191,8 +170,6 @@ final class Api {
             if (s[1].equals("related") && s[2].equals("videos")) return related(s[0], me);
             if (s[1].equals("palylist") && s[2].equals("videos")) return playlistVideos(r, s[0], me);
             if (s[1].equals("club") && s[2].equals("user-coin")) return userCoins(r, s[0]);
-            if (s[0].equals("playlist") && s[1].equals("search")) return playlistSearch(r, s[2]);
-            if (s[0].equals("user") && s[1].equals("search")) return userSearch(r, s[2], me);
         }
         return Reply.json(404, fail("not found: " + p));
     }
@@ -292,7 +269,7 @@ final class Api {
 
     // ---- profile ----
 
-    private Object profile(Req r, User me, boolean fragment) {
+    private Object profile(Req r, User me) {
         User u = r.i("userId", 0) != 0 ? st.userById(r.i("userId", 0))
                 : !r.p("username").isEmpty() ? st.userByName(r.p("username")) : me;
         if (u == null) return obj();
@@ -305,11 +282,6 @@ final class Api {
                 "if", me != null && st.isFollowing(me.id, u.id) ? 1 : 0,
                 "lv", map(slice(latest, 1), v -> video(v, me)), "h", latest.size() > pageSize() ? 1 : 0);
         if (me != null && me.id == u.id) res.put("s", u.supply);
-        if (fragment) {
-            res.put("bl", List.of());
-            res.put("iab", 0);
-            res.put("ibbm", 0);
-        }
         return res;
     }
 
@@ -490,14 +462,6 @@ final class Api {
         return page(r, l, title, me);
     }
 
-    private Object storeList(Req r, User me) {
-        String text = !r.p("s").isEmpty() ? r.p("s") : r.p("searchText");
-        int cat = parse(r.p("c").isEmpty() ? r.p("categoryId") : r.p("c"));
-        List<Video> l = text.isEmpty() ? sortNewest(published(v -> true)) : search(text);
-        l.removeIf(v -> cat != 0 && v.categoryId != cat || !r.p("t").isEmpty() && !v.tags.contains(r.p("t")));
-        return obj("v", map(slice(l, r.i("page", 1)), v -> video(v, me)));
-    }
-
     private Object myVideos(Req r, User me) {
         if (me == null) return obj("v", List.of());
         int status = r.i("status", 0), pl = r.i("playlist", 0);
@@ -523,7 +487,7 @@ final class Api {
         return res;
     }
 
-    private Object videoPage(String code, User me, boolean slide) {
+    private Object videoPage(String code, User me) {
         Video v = st.videoByCode(code);
         if (v == null || v.status != 1 && (me == null || me.id != v.userId)) return Reply.json(404, fail(VIDEO_NOT_FOUND));
         v.visits++;
@@ -539,20 +503,14 @@ final class Api {
         Map<String, Object> res = obj("v", video(v, me), "vc", visit, "av", 5000,
                 "if", me != null && st.isFollowing(me.id, v.userId) ? 1 : 0,
                 "il", me != null && st.likes(me.id, v.id) ? 1 : 0, "ht", hashtags, "m", mentions);
-        if (slide) {
-            List<Object> ld = new ArrayList<>();
-            for (String q : new String[]{"240", "360", "480", "720"}) ld.add(obj(q, fileUrl(v, q)));
-            res.put("ld", ld);
-        } else {
-            List<Video> inList = v.playlistId == 0 ? List.of() : published(x -> x.playlistId == v.playlistId);
-            List<Video> sug = popular();
-            sug.remove(v);
-            res.put("ha", ad("adBanner").isEmpty() ? 0 : 1);
-            res.put("cd", me != null && me.id == v.userId ? 1 : 0);
-            res.put("s", map(sug.subList(0, Math.min(6, sug.size())), x -> video(x, me)));
-            res.put("vr", Math.max(0, inList.indexOf(v)));
-            res.put("r", List.of("240", "360", "480", "720"));
-        }
+        List<Video> inList = v.playlistId == 0 ? List.of() : published(x -> x.playlistId == v.playlistId);
+        List<Video> sug = popular();
+        sug.remove(v);
+        res.put("ha", ad("adBanner").isEmpty() ? 0 : 1);
+        res.put("cd", me != null && me.id == v.userId ? 1 : 0);
+        res.put("s", map(sug.subList(0, Math.min(6, sug.size())), x -> video(x, me)));
+        res.put("vr", Math.max(0, inList.indexOf(v)));
+        res.put("r", List.of("240", "360", "480", "720"));
         return res;
     }
 
@@ -580,19 +538,18 @@ final class Api {
         st.videos.remove(v.id);
         st.likes.remove(v.id);
         st.comments.removeIf(c -> c.videoId == v.id);
-        st.stories.removeIf(s -> s.videoCode.equals(v.code));
         for (List<Integer> l : st.watchLater.values()) l.remove(Integer.valueOf(v.id));
         return obj("s", true, "m", "ویدیو حذف شد");
     }
 
-    private Object togglePublish(Req r, User me, boolean withStatus) {
+    private Object togglePublish(Req r, User me) {
         if (me == null) return fail(LOGIN_FIRST);
         Video v = st.videos.get(r.i("id", 0));
         if (v == null) return fail(VIDEO_NOT_FOUND);
         if (v.userId != me.id) return fail(NOT_OWNER);
         if (v.status != 1 && v.status != 8) return fail(STATUS_FIXED);
         v.status = v.status == 1 ? 8 : 1;
-        return ok(withStatus ? obj("si", v.status, "st", statusTitle(v.status), "sc", statusColor(v.status)) : "");
+        return ok("");
     }
 
     private Object like(Req r, User me) {
@@ -610,47 +567,20 @@ final class Api {
         return map(slice(st.commentsOf(parse(r.p("vId")), 0), pageNo(r)), this::comment);
     }
 
-    /** CommentAdapterOld (videoapp.example) reads the envelope; CommentAdapter.kt reads {"c": [...]}. */
-    private Object replies(Req r, User me) {
-        Comment parent = comment(r.i("rt", 0));
-        List<Object> l = parent == null ? List.of() : map(st.commentsOf(parent.videoId, parent.id), this::comment);
-        return oldCommentCaller(r) ? ok(l) : obj("c", l);
-    }
-
     private Object sendComment(Req r, User me) {
         if (me == null) return fail(LOGIN_FIRST);
         Video v = st.videos.get(parse(r.p("vId")));
         if (v == null) return fail(VIDEO_NOT_FOUND);
         if (r.p("b").trim().isEmpty()) return fail(EMPTY_COMMENT);
-        int rt = r.i("rt", 0);
-        Comment parent = rt == 0 ? null : comment(rt);
-        if (rt != 0 && (parent == null || parent.videoId != v.id)) return fail(COMMENT_NOT_FOUND);
         Comment c = new Comment();
         c.id = st.newId();
         c.videoId = v.id;
         c.userId = me.id;
-        c.replyTo = rt;
         c.body = r.p("b").trim();
         c.date = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
         c.time = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
         st.comments.add(c);
-        // A reply from CommentAdapter.kt gets the whole reply list back; everyone else one comment.
-        if (rt != 0 && !oldCommentCaller(r)) return ok(map(st.commentsOf(v.id, rt), this::comment));
         return ok(comment(c));
-    }
-
-    private static boolean oldCommentCaller(Req r) {
-        return r.host.equals("videoapp.example");
-    }
-
-    private Object deleteComment(Req r, User me) {
-        if (me == null) return fail(LOGIN_FIRST);
-        Comment c = comment(r.i("id", 0));
-        if (c == null) return fail(COMMENT_NOT_FOUND);
-        Video v = st.videos.get(c.videoId);
-        if (c.userId != me.id && (v == null || v.userId != me.id)) return fail(NOT_YOUR_COMMENT);
-        st.comments.removeIf(x -> x == c || x.replyTo == c.id);
-        return ok("نظر حذف شد");
     }
 
     private Object report(Req r, User me) {
@@ -678,38 +608,11 @@ final class Api {
         return ok("");
     }
 
-    private Object transactions(Req r, User me) {
-        if (me == null) return fail(LOGIN_FIRST);
-        if (r.params.containsKey("usrTransactionInfo")) {
-            int income = 0;
-            for (State.Transaction t : st.transactions) if (t.userId == me.id && t.type.equals("income")) income += t.amount;
-            String[] titles = {"نیاز به تکمیل اطلاعات مالی", "تایید شده", "در حال بررسی"};
-            return obj("pfs", titles[Math.min(me.financeStatus, 2)], "fs", "" + me.financeStatus,
-                    "ti", "" + income, "us", "" + me.supply);
-        }
-        String type = r.p("type"), typeId = r.p("transactionTypeId");
-        List<State.Transaction> l = new ArrayList<>();
-        for (State.Transaction t : st.transactions) {
-            if (t.userId == me.id && (type.isEmpty() || t.type.equals(type)) && (typeId.isEmpty() || typeId.equals("" + t.typeId)))
-                l.add(0, t);
-        }
-        List<State.Transaction> pg = slice(l, r.i("page", 1));
-        return obj("l", map(pg, t -> transaction(t, me)), "dt", pg.isEmpty() ? "" : pg.get(pg.size() - 1).date,
-                "uc", "" + me.rpm, "m", "تراکنشی پیدا نشد");
-    }
-
     private Object userCoins(Req r, String name) {
         User u = st.userByName(name);
         List<Object> l = new ArrayList<>();
         if (u != null) for (State.CoinLog c : st.coinLogs) if (c.userId == u.id) l.add(0, obj("c", "" + c.coin, "ct", c.title));
         return obj("cu", slice(l, pageNo(r)));
-    }
-
-    private Object rewardCoins(User me) {
-        if (me == null) return fail(LOGIN_FIRST);
-        int n = State.num(st.config, "rewardCoins", 5);
-        addCoins(me.id, n, "تماشای ویدیوی جایزه");
-        return ok("" + n);
     }
 
     private void addCoins(int userId, int coin, String title) {
@@ -722,96 +625,12 @@ final class Api {
 
     // ---- search ----
 
-    private Object autocomplete(Req r, User me) {
-        String q = r.p("s").trim().toLowerCase(Locale.ROOT);
-        List<Video> v = search(q);
-        return obj("v", map(v.subList(0, Math.min(5, v.size())), x -> video(x, me)),
-                "u", map(users(q), u -> user(u, me)), "p", map(playlists(q), this::playlistJson));
-    }
-
-    private Object playlistSearch(Req r, String q) {
-        return map(slice(playlists(q.toLowerCase(Locale.ROOT)), pageNo(r)), this::playlistJson);
-    }
-
-    private Object userSearch(Req r, String q, User me) {
-        return map(slice(users(q.toLowerCase(Locale.ROOT)), pageNo(r)), u -> user(u, me));
-    }
-
     private List<Video> search(String q) {
         String s = q.toLowerCase(Locale.ROOT);
         return sortNewest(published(v -> v.title.toLowerCase(Locale.ROOT).contains(s)
                 || v.description.toLowerCase(Locale.ROOT).contains(s)
                 || v.tags.stream().anyMatch(t -> t.toLowerCase(Locale.ROOT).contains(s))
                 || st.userById(v.userId).name.toLowerCase(Locale.ROOT).contains(s)));
-    }
-
-    private List<User> users(String q) {
-        List<User> l = new ArrayList<>();
-        for (User u : st.users.values())
-            if (u.username.toLowerCase(Locale.ROOT).contains(q) || u.name.toLowerCase(Locale.ROOT).contains(q)) l.add(u);
-        return l;
-    }
-
-    private List<Playlist> playlists(String q) {
-        List<Playlist> l = new ArrayList<>();
-        for (Playlist p : st.playlists) if (p.title.toLowerCase(Locale.ROOT).contains(q)) l.add(p);
-        return l;
-    }
-
-    // ---- stories and kids ----
-
-    private Object storyFetch(Req r) {
-        for (State.Story s : st.stories) {
-            if (s.userId != r.i("userId", 0)) continue;
-            if (r.p("full").equals("1")) return obj("story", story(s));
-            s.visits++;
-            return ok("");
-        }
-        return obj();
-    }
-
-    private Object addStory(Req r, User me) {
-        if (me == null) return fail(LOGIN_FIRST);
-        Video v = st.videoByCode(r.p("code"));
-        if (v == null || v.status != 1) return fail(VIDEO_NOT_FOUND);
-        st.stories.removeIf(s -> s.userId == me.id);
-        State.Story s = new State.Story();
-        s.id = st.newId();
-        s.userId = me.id;
-        s.videoCode = v.code;
-        s.texts = r.p("texts");
-        s.start = r.i("startTime", 0);
-        s.end = r.i("endTime", 15);
-        st.stories.add(s);
-        return ok("استوری شما منتشر شد");
-    }
-
-    private List<Object> kidsOf(User me) {
-        List<Object> l = new ArrayList<>();
-        for (State.Kid k : st.kids) {
-            if (k.userId == me.id) l.add(obj("i", k.id, "n", k.name, "kgi", k.groupId, "kgd", k.group,
-                    "au", MEDIA + "/img/kid-" + k.id + ".png"));
-        }
-        return l;
-    }
-
-    private Object kidImages(Req r) {
-        List<Object> l = new ArrayList<>();
-        for (State.KidImage k : st.kidImages) {
-            if (r.p("kgi").isEmpty() || r.p("kgi").equals("" + k.groupId)) l.add(obj("n", k.name, "sti", k.tagId, "iu", k.image));
-        }
-        return l;
-    }
-
-    private Object kidsVideos(Req r, User me) {
-        int cat = State.num(st.config, "kidsCategory", 0);
-        String text = r.p("s").trim();
-        String tag = r.p("st");
-        for (State.Named t : st.tags) if (r.p("sti").equals("" + t.id)) tag = t.name;
-        String tg = tag;
-        List<Video> l = text.isEmpty() ? sortNewest(published(v -> true)) : search(text);
-        l.removeIf(v -> v.categoryId != cat || !tg.isEmpty() && !v.tags.contains(tg));
-        return obj("v", map(slice(l, pageNo(r)), v -> video(v, me)));
     }
 
     // ---- JSON views of the state (keys as the app's models read them) ----
@@ -861,22 +680,6 @@ final class Api {
                 "a", State.str(b, "action", ""), "h", State.num(b, "height", 0));
     }
 
-    private Map<String, Object> story(State.Story s) {
-        User u = st.userById(s.userId);
-        Video v = st.videoByCode(s.videoCode);
-        return obj("i", s.id, "vi", v == null ? 0 : v.id, "viu", MEDIA + "/img/" + s.videoCode + ".png", "ui", s.userId,
-                "udn", u.name, "un", u.username, "uio", u.official ? 1 : 0, "uau", avatar(u), "t", s.texts,
-                "st", s.start, "et", s.end, "sdt", "", "edt", "", "up", "/" + u.username, "vu", v == null ? "" : fileUrl(v, "240"),
-                "vw", 640, "vh", 360, "vco", s.videoCode, "vc", s.visits);
-    }
-
-    private Map<String, Object> transaction(State.Transaction t, User u) {
-        String[] titles = {"", "درآمد روزانه", "در حال پرداخت", "پرداخت شده", "رد شده", "هدیه", "درآمد ماهانه", "کاهش درآمد", "بازنشر"};
-        return obj("i", t.id, "ui", t.userId, "a", t.amount, "m", t.message, "c", t.clicks, "vc", t.plays,
-                "pt", t.playedTime, "e", t.rpm, "sh", t.sheba, "tli", t.typeId, "cd", t.date, "tc", t.trackingCode,
-                "ud", u.name, "u", u.username, "b", t.bank, "tlt", t.typeId < titles.length ? titles[t.typeId] : "");
-    }
-
     // ---- helpers ----
 
     static Map<String, Object> ok(Object d) {
@@ -901,10 +704,6 @@ final class Api {
 
     static String avatar(User u) {
         return u.avatarUrl.isEmpty() ? MEDIA + "/avatar/" + u.id + ".png" : u.avatarUrl;
-    }
-
-    private static String fileUrl(Video v, String q) {
-        return MEDIA + "/v/" + v.code + "-" + q + ".mp4";
     }
 
     private int pageSize() {

@@ -18,7 +18,7 @@ import java.util.UUID;
 public final class State {
 
     public static final class User {
-        public int id, status = 1, supply, level = 1, visits, notifications, financeStatus, rpm;
+        public int id, status = 1, supply, level = 1, visits, notifications;
         public String username, name, mobile, password, bio = "", mail = "", birthday = "", gender = "",
                 avatarUrl = "", reagentCode = "", verifyCode = "";
         public boolean official, publisher;
@@ -57,27 +57,6 @@ public final class State {
         public String title;
     }
 
-    public static final class Transaction {
-        public int id, userId, typeId, amount, clicks, plays, playedTime, rpm;
-        public String type, message, date, trackingCode = "", sheba = "", bank = "";
-    }
-
-    public static final class Story {
-        public int id, userId, visits;
-        public String videoCode, texts;
-        public long start, end;
-    }
-
-    public static final class Kid {
-        public int id, userId, groupId;
-        public String name, group;
-    }
-
-    public static final class KidImage {
-        public int groupId, tagId;
-        public String name, image;
-    }
-
     /** Bytes served back at a URL the server handed out (uploaded avatars). */
     public static final class Media {
         public final String type;
@@ -103,20 +82,15 @@ public final class State {
     public final List<Comment> comments = new ArrayList<>();
     public final List<Playlist> playlists = new ArrayList<>();
     public final List<Named> categories = new ArrayList<>();
-    public final List<Named> tags = new ArrayList<>();
     public final List<Section> sections = new ArrayList<>();
     public final List<CoinLog> coinLogs = new ArrayList<>();
-    public final List<Transaction> transactions = new ArrayList<>();
-    public final List<Story> stories = new ArrayList<>();
-    public final List<Kid> kids = new ArrayList<>();
-    public final List<KidImage> kidImages = new ArrayList<>();
     public final List<Map<String, Object>> banners = new ArrayList<>();
     public final List<Map<String, Object>> feed = new ArrayList<>();
     /** each entry: the request's params plus "userId" of the reporter */
     public final List<Map<String, String>> reports = new ArrayList<>();
     /** /finance/adVisit calls: params plus "userId" */
     public final List<Map<String, String>> adVisits = new ArrayList<>();
-    /** visit code handed out by /v/ or /s/ -> video id */
+    /** visit code handed out by /v/ -> video id */
     public final Map<String, Integer> visitCodes = new LinkedHashMap<>();
     /** push server log calls (https://lorrotix.ir/api/saveLog): their params */
     public final List<Map<String, String>> pushLogs = new ArrayList<>();
@@ -267,15 +241,12 @@ public final class State {
             u.status = num(m, "status", 1);
             u.supply = num(m, "supply", 0);
             u.level = num(m, "level", 1);
-            u.financeStatus = num(m, "financeStatus", 0);
-            u.rpm = num(m, "rpm", 0);
             u.notifications = num(m, "notifications", 0);
             users.put(u.id, u);
         }
         for (Map.Entry<String, Object> e : ((Map<String, Object>) d.get("tokens")).entrySet())
             tokens.put(e.getKey(), ((Number) e.getValue()).intValue());
         for (Map<String, Object> m : list(d, "categories")) categories.add(named(m));
-        for (Map<String, Object> m : list(d, "tags")) tags.add(named(m));
         for (Map<String, Object> m : list(d, "playlists")) {
             Playlist p = new Playlist();
             p.id = num(m, "id", 0);
@@ -333,51 +304,6 @@ public final class State {
             c.coin = num(m, "coin", 0);
             c.title = str(m, "title", "");
             coinLogs.add(c);
-        }
-        for (Map<String, Object> m : list(d, "transactions")) {
-            Transaction t = new Transaction();
-            t.id = num(m, "id", 0);
-            t.userId = num(m, "userId", 0);
-            t.type = str(m, "type", "income");
-            t.typeId = num(m, "typeId", 1);
-            t.amount = num(m, "amount", 0);
-            t.message = str(m, "message", "");
-            t.clicks = num(m, "clicks", 0);
-            t.plays = num(m, "plays", 0);
-            t.playedTime = num(m, "playedTime", 0);
-            t.rpm = num(m, "rpm", 0);
-            t.date = str(m, "date", "");
-            t.trackingCode = str(m, "trackingCode", "");
-            t.sheba = str(m, "sheba", "");
-            t.bank = str(m, "bank", "");
-            transactions.add(t);
-        }
-        for (Map<String, Object> m : list(d, "stories")) {
-            Story s = new Story();
-            s.id = num(m, "id", 0);
-            s.userId = num(m, "userId", 0);
-            s.videoCode = str(m, "videoCode", "");
-            s.texts = str(m, "texts", "");
-            s.start = num(m, "start", 0);
-            s.end = num(m, "end", 15);
-            stories.add(s);
-        }
-        for (Map<String, Object> m : list(d, "kids")) {
-            Kid k = new Kid();
-            k.id = newId();
-            k.userId = num(m, "userId", 0);
-            k.groupId = num(m, "groupId", 0);
-            k.name = str(m, "name", "");
-            k.group = str(m, "group", "");
-            kids.add(k);
-        }
-        for (Map<String, Object> m : list(d, "kidImages")) {
-            KidImage k = new KidImage();
-            k.groupId = num(m, "groupId", 0);
-            k.tagId = num(m, "tagId", 0);
-            k.name = str(m, "name", "");
-            k.image = str(m, "image", "");
-            kidImages.add(k);
         }
         banners.addAll(list(d, "banners"));
         feed.addAll(list(d, "feed"));

@@ -169,8 +169,6 @@ public final class StubServer {
     private static Api.Req read(HttpExchange ex) throws java.io.IOException {
         Api.Req r = new Api.Req();
         r.method = ex.getRequestMethod().toUpperCase();
-        String host = ex.getRequestHeaders().getFirst("Host");
-        r.host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
         r.path = decode(utf8(ex.getRequestURI().getRawPath()).replace("+", "%2B"));
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) form(utf8(q), r.query);
