@@ -161,11 +161,7 @@ public class AccountJobsTest {
         main.findViewById(R.id.btnMenu).performClick();
         AppDriver.drawerHeader(main, R.id.btnRegister).performClick();
         RegisterActivity register = AppDriver.open(AppDriver.nextStarted(main));
-        type(register, R.id.txtName, "مینا");
-        type(register, R.id.txtMob, "09125550000");
-        type(register, R.id.txtPass, "mina123");
-        register.findViewById(R.id.chkRules).performClick();
-        register.findViewById(R.id.btnRegister).performClick();
+        submit(register, "مینا", "09125550000", "mina123");
 
         Intent toMain = AppDriver.nextStarted(register);
         assertEquals("Feed", toMain.getStringExtra("EX_ACTION"));
@@ -219,11 +215,7 @@ public class AccountJobsTest {
         main.findViewById(R.id.btnMenu).performClick();
         AppDriver.drawerHeader(main, R.id.btnRegister).performClick();
         RegisterActivity register = AppDriver.open(AppDriver.nextStarted(main));
-        type(register, R.id.txtName, "علی");
-        type(register, R.id.txtMob, "09121111111");
-        type(register, R.id.txtPass, "other12");
-        register.findViewById(R.id.chkRules).performClick();
-        register.findViewById(R.id.btnRegister).performClick();
+        submit(register, "علی", "09121111111", "other12");
         AppDriver.idleUntil(() -> "این شماره موبایل قبلا ثبت شده است".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(users, st.users.size());
         assertFalse(register.isFinishing());
@@ -240,11 +232,7 @@ public class AccountJobsTest {
         String target = app.getPackageManager().resolveActivity(link, 0).activityInfo.name;
         RegisterActivity register = AppDriver.open(link.setClassName(app, target));
         assertEquals("ALI22", text(register.findViewById(R.id.txtReagentCode)));
-        type(register, R.id.txtName, "نیما");
-        type(register, R.id.txtMob, "09126660000");
-        type(register, R.id.txtPass, "nima123");
-        register.findViewById(R.id.chkRules).performClick();
-        register.findViewById(R.id.btnRegister).performClick();
+        submit(register, "نیما", "09126660000", "nima123");
         assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(register).getComponent().getClassName());
         assertEquals(coins + 10, st.coins(2));
     }
@@ -423,6 +411,15 @@ public class AccountJobsTest {
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, result);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Fills the register form, accepts the rules and taps register. */
+    private static void submit(RegisterActivity register, String name, String mobile, String pass) {
+        type(register, R.id.txtName, name);
+        type(register, R.id.txtMob, mobile);
+        type(register, R.id.txtPass, pass);
+        register.findViewById(R.id.chkRules).performClick();
+        register.findViewById(R.id.btnRegister).performClick();
     }
 
     /** A finger's tap (down, up) rather than performClick, which would ignore a disabled state. */
