@@ -24,6 +24,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -599,7 +600,23 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
         mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exo_ic_fullscreen_enter));
     }
 
+    /**
+     * Puts the fullscreen icon in the top corner of playerView's controller, so it shows and hides
+     * with the controls and travels with playerView into the fullscreen dialog.
+     */
     private void initFullscreenButton() {
+        FrameLayout controlView = playerView.findViewById(R.id.exo_controller);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        mFullScreenIcon = new ImageView(this);
+        mFullScreenIcon.setPadding(padding, padding, padding, padding);
+        mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exo_ic_fullscreen_enter));
+        mFullScreenIcon.setOnClickListener(v -> {
+            if (mExoPlayerFullscreen)
+                closeFullscreenDialog();
+            else
+                openFullscreenDialog();
+        });
+        controlView.addView(mFullScreenIcon, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     /**

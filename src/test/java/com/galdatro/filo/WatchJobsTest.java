@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -80,7 +83,7 @@ public class WatchJobsTest {
     // ---- one test per job ----
 
     /** Job 12: a feed tap opens the page with the video's details and lists; the player gets the
-     * stream at 240 and, once playing, the visit is logged. */
+     * stream at 240 and, once playing, the visit is logged; the player goes full screen and back. */
     @Test
     public void watchingAVideoFromTheFeedShowsItsPageAndPlaysItsStream() {
         VideoWallActivity wall = openWall(AppDriver.startApp(), "aB3dE", CAKE);
@@ -104,6 +107,28 @@ public class WatchJobsTest {
         assertEquals(Player.STATE_READY, player.getPlaybackState());
         assertEquals("0", visit.get("d"));
         assertEquals(Integer.valueOf(1), state().visitCodes.get(visit.get("iid")));
+
+        // full screen: the icon shown with the controls moves the player into a landscape dialog;
+        // a second tap, or Back, puts it back under parent_view in portrait
+        PlayerView playerView = wall.findViewById(R.id.playerView);
+        ViewGroup controls = playerView.findViewById(R.id.exo_controller);
+        View fullScreen = controls.getChildAt(controls.getChildCount() - 1);
+        playerView.showController();
+        assertTrue(fullScreen.isShown());
+        for (boolean back : new boolean[] {false, true}) {
+            fullScreen.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertSame(dialog.getWindow().getDecorView(), playerView.getRootView());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, wall.getRequestedOrientation());
+            if (back)
+                dialog.onBackPressed();
+            else
+                fullScreen.performClick();
+            assertFalse(dialog.isShowing());
+            assertSame(wall.findViewById(R.id.parent_view), playerView.getParent());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, wall.getRequestedOrientation());
+        }
     }
 
     /** Job 13: the heart turns red and the count goes up; the server counts the like, and a second
