@@ -606,7 +606,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
      */
     private void initFullscreenButton() {
         FrameLayout controlView = playerView.findViewById(R.id.exo_controller);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = Convertor.dpToPx(this, 12);
         mFullScreenIcon = new ImageView(this);
         mFullScreenIcon.setPadding(padding, padding, padding, padding);
         mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exo_ic_fullscreen_enter));
