@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
@@ -131,13 +132,24 @@ public class DorfakActivity extends AppCompatActivity {
 
     public void hideProgress() {
         try {
-            // If dismiss throws, the field keeps the old instance, and showProgress stays a no-op
-            // until a later hideProgress succeeds.
+            // The field is cleared before dismiss, so a failed dismiss does not block later
+            // showProgress calls.
             if (progressDialogFragment != null) {
-                progressDialogFragment.dismiss();
+                ProgressDialogFragment old = progressDialogFragment;
                 progressDialogFragment = null;
+                old.dismiss();
             }
         } catch (Exception e) {
+        }
+        // A dialog restored after the activity was recreated is only reachable through the
+        // fragment manager.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProgressDialogFragment) {
+                try {
+                    ((ProgressDialogFragment) fragment).dismiss();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
