@@ -12,6 +12,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -37,12 +38,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every URL is domain followed directly by path, with no separator added. Each non-multipart call
- * builds a fresh queue with Volley.newRequestQueue; postMultipart uses the shared VolleySingleton
- * queue instead.
+ * Every URL is domain followed directly by path, with no separator added. Non-multipart calls
+ * share one queue built once with Volley.newRequestQueue; postMultipart uses the shared
+ * VolleySingleton queue instead.
  */
 public class RequestHelper {
     private String domain;
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
 
 
     public RequestHelper(String domain) {
@@ -116,7 +124,7 @@ public class RequestHelper {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue(context).add(request);
     }
 
     public void postJson(Context context, final String path, final ResponseJsonListener responseListener, final Map<String, String> params) {
@@ -167,7 +175,7 @@ public class RequestHelper {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue(context).add(request);
     }
 
 
@@ -218,7 +226,7 @@ public class RequestHelper {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue(context).add(request);
     }
 
 
@@ -249,9 +257,10 @@ public class RequestHelper {
                         responseListener.onResponse(jsonArray);
 
                 } catch (JSONException e) {
-                    // A 2xx body that is not a JSON array throws out of the success callback, and
-                    // onErrorResponse is not called for it.
-                    throw new RuntimeException(e);
+                    // A 2xx body that is not a JSON array is reported through onErrorResponse.
+                    LogHelper.e("path:" + url + "  ***** err:" + e.toString());
+                    if (responseListener != null)
+                        responseListener.onErrorResponse(new VolleyError(e));
                 }
             }
         };
@@ -300,7 +309,7 @@ public class RequestHelper {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue(context).add(request);
     }
 
 
@@ -411,7 +420,7 @@ public class RequestHelper {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue(context).add(request);
     }
 
     public static byte[] getFileDataFromDrawable(Context context, int resourceId) {
