@@ -2,10 +2,12 @@ package com.galdatro.filo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -153,10 +155,20 @@ public class AddStoryActivity extends FiloActivity {
                 myWebChromeClient.setSelected(index);
             }
         }, "ok");
-        wvBody.setWebViewClient(new WebViewClient() {
+        wvBody.setWebViewClient(new Callback() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return url != null && url.regionMatches(true, 0, "http:", 0, 5);
+                if (url == null) return true;
+                Uri uri = Uri.parse(url);
+                if ("https".equalsIgnoreCase(uri.getScheme()) && Uri.parse(baseUrl).getHost().equalsIgnoreCase(uri.getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(PublicHelper.openUrlWithIntent(url));
+                } catch (ActivityNotFoundException e) {
+                    showErrorMessage(getString(R.string.error_happend));
+                }
+                return true;
             }
 
            @Override
