@@ -391,10 +391,10 @@ public class EditProfileActivity extends FiloActivity implements View.OnClickLis
         params.put("is_android","1");
         params.put("username",txtUsername.getText().toString());
         params.put("name",name);
-        // Removes exactly one leading character. This undoes the "0" that getData prepends. The
-        // phone pattern above guarantees the string is at least 11 characters, so this never fails
-        // on an empty value.
-        params.put("mob",mob.substring(1));
+        // Keeps the last ten digits, dropping the 0, 0098 or +98 prefix. This undoes the "0" that
+        // getData prepends. The phone pattern above guarantees the string is at least 11
+        // characters, so this never fails on an empty value.
+        params.put("mob",mob.substring(mob.length()-10));
         params.put("mail",ml);
         params.put("bio",txtBio.getText().toString());
         params.put("birthday",tvBirthday.getText().toString());
