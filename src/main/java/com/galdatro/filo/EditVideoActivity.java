@@ -144,7 +144,6 @@ public class EditVideoActivity extends FiloActivity {
                     File photoFile = null;
                     try {
                         photoFile = createImageFile();
-                        intent.putExtra(EditVideoActivity.this.getString(R.string.photo_path), cameraImagePath);
                     } catch (IOException ex) {
                         // Error occurred while creating the File
                         showErrorMessage(getString(R.string.error_happend));
@@ -153,6 +152,7 @@ public class EditVideoActivity extends FiloActivity {
                     // Continue only if the File was successfully created
                     if (photoFile != null) {
                         cameraImagePath = "file:" + photoFile.getAbsolutePath();
+                        intent.putExtra(EditVideoActivity.this.getString(R.string.photo_path), cameraImagePath);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                     } else {
                         intent = null;
@@ -206,7 +206,7 @@ public class EditVideoActivity extends FiloActivity {
                 });
             }
         }, "ok");
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new Callback() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return false;
