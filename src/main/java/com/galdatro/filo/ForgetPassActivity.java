@@ -49,6 +49,7 @@ public class ForgetPassActivity extends FiloActivity {
                     dorfakResponse = new DorfakResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (dorfakResponse.isSuccess()) {
