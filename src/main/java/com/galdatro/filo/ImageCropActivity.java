@@ -150,7 +150,7 @@ public class ImageCropActivity extends FiloActivity {
         src = AppSetting.getExternalStorage(this) + "/" + result + "_crop.png";
 
         while (new File(src).exists()) {
-            src = AppSetting.getExternalStorage(this) + result + UUID.randomUUID() + "_crop.png";
+            src = AppSetting.getExternalStorage(this) + "/" + result + UUID.randomUUID() + "_crop.png";
         }
 
         final Handler messageHandler = new Handler(new Handler.Callback() {
@@ -160,7 +160,7 @@ public class ImageCropActivity extends FiloActivity {
                 hideProgress();
                 Intent intent = new Intent();
                 intent.putExtra(EX_PATH, src);
-                setResult(RESULT_OK, intent);
+                setResult(src != null ? RESULT_OK : RESULT_CANCELED, intent);
                 ImageCropActivity.this.finish();
 
                 return false;
@@ -174,7 +174,7 @@ public class ImageCropActivity extends FiloActivity {
                 try {
                     ImageHelper.saveBitmapToSD(bitmap, src);
                 } catch (Exception e) {
-                    src = path;
+                    src = null;
                 }
                 messageHandler.sendEmptyMessage(0);
             }
