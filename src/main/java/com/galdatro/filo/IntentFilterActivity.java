@@ -20,7 +20,7 @@ public class IntentFilterActivity extends FiloActivity {
         }
 
         if (path.toLowerCase().contains("v/")) {
-            String[] pathItemsV = path.split("v/");
+            String[] pathItemsV = path.split("(?i)v/", -1);
             VideoWallActivity video = new VideoWallActivity();
             video.openActivityWithVideoCode(this, pathItemsV[1], 1);
         } else if (path.toLowerCase().contains("/transaction")) {
@@ -102,7 +102,7 @@ public class IntentFilterActivity extends FiloActivity {
         } else if (path.toLowerCase().contains("tournament")) {
             MainActivity main = new MainActivity();
             main.openActivity(this, Action.Tournament, path);
-        } else if (path.contains("feed")) {
+        } else if (path.toLowerCase().contains("feed")) {
             MainActivity main = new MainActivity();
             main.openActivity(this, Action.Feed);
         } else if (path.toLowerCase().contains("video")) {

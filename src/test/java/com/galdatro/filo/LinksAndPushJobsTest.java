@@ -268,6 +268,7 @@ public class LinksAndPushJobsTest {
                 {"filo://portal.example/blog/12", "Blog", null},
                 {"filo://portal.example/tournament/7", "Tournament", "tournament/7"},
                 {"filo://portal.example/feed", "Feed", null},
+                {"filo://portal.example/Feed", "Feed", null},
                 {"filo://portal.example/video/category/1", "VideoList", "/video/category/1"},
                 {"https://portal.example/profile/sara", "PageFilo", "profile/sara"},
         };
@@ -277,6 +278,8 @@ public class LinksAndPushJobsTest {
             assertEquals(route[0], route[1], toMain.getStringExtra("EX_ACTION"));
             assertEquals(route[0], route[2], toMain.getStringExtra("EX_DATA"));
         }
+        Intent video = AppDriver.nextStarted(AppDriver.open(link("filo://portal.example/V/Fq2Wn")));
+        assertEquals("Fq2Wn", video.getStringExtra("EX_VIDEO_CODE"));
     }
 
     @Test
