@@ -316,6 +316,7 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
                 valueAnimator.start();
 
                 if (this.cbSel != null) {
+                    final CheckBox prevSel = this.cbSel;
 
                     // The previously selected tab shrinks back from 13 to 12 over the same 250 ms,
                     // running in parallel with the grow animation.
@@ -326,7 +327,7 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
                             float animatedValue = (float) animation.getAnimatedValue();
-                            cbSel.setTextSize(animatedValue);
+                            prevSel.setTextSize(animatedValue);
                         }
                     });
                     valueAnimatorBac.start();
@@ -520,6 +521,7 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
             case MostVisited:
                 if (Persistence.isLogin(this)) {
                     new ProfileActivity().openActivity(this,action);
+                    return;
                 }else{
                     login();
                 }
