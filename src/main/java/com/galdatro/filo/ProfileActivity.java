@@ -71,6 +71,11 @@ public class ProfileActivity extends FiloActivity {
      * request is in flight at a time.
      */
     private boolean loading = false;
+    /**
+     * Advanced on each tab load in setData. A list response whose captured value no longer matches
+     * belongs to an earlier tab load and is ignored.
+     */
+    private int requestGen = 0;
     private boolean hasMore = true;
     private int visibleItemCount;
     private int totalItemCount;
@@ -209,10 +214,12 @@ public class ProfileActivity extends FiloActivity {
         // An empty username selects the server's "my" route, meaning the token owner. After
         // getData this holds the profile's username.
         final String path = "/" + (username.isEmpty() ? "my" : username) + "/mostPopular";
+        final int gen = requestGen;
 
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onResponse(String name) {
+                if (gen != requestGen) return;
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
@@ -242,7 +249,7 @@ public class ProfileActivity extends FiloActivity {
         params.put("token", Persistence.getToken(this));
         params.put("p", page + "");
         params.put("is_android", "1");
-        firstTime = !firstTime;
+        firstTime = false;
         RequestHelper volley = new RequestHelper("https://videos.example");
         volley.post(this, path, responseListener, params);
     }
@@ -350,7 +357,7 @@ public class ProfileActivity extends FiloActivity {
         // profile request after creation sends "1".
         params.put("firstTime", firstTime ? "1" : "0");
         params.put("is_android", "1");
-        firstTime = !firstTime;
+        firstTime = false;
         RequestHelper volley = new RequestHelper("https://videos.example");
         volley.post(this, "/userMob/profile", responseListener, params);
     }
@@ -360,6 +367,7 @@ public class ProfileActivity extends FiloActivity {
      * fetching page 1, so rows from the previous tab never mix with the new ones.
      */
     private void setData() {
+        requestGen++;
         if (tab == TAB_LATEST) {
             page = 1;
             hasMore = true;
@@ -405,10 +413,12 @@ public class ProfileActivity extends FiloActivity {
      */
     private void getPlaylist() {
         swipe.setRefreshing(true);
+        final int gen = requestGen;
 
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onResponse(String response) {
+                if (gen != requestGen) return;
                 try {
                     loading = false;
                     playlists = Playlist.getList(response);
@@ -432,7 +442,7 @@ public class ProfileActivity extends FiloActivity {
         params.put("token", Persistence.getToken(this));
         params.put("userId", userId + "");
         params.put("is_android", "1");
-        firstTime = !firstTime;
+        firstTime = false;
         RequestHelper volley = new RequestHelper("https://videos.example");
         volley.post(this, "/playlist/getListWithLastVideo", responseListener, params);
     }
@@ -443,9 +453,11 @@ public class ProfileActivity extends FiloActivity {
      */
     private void getSaveVideos() {
         swipe.setRefreshing(true);
+        final int gen = requestGen;
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onResponse(String name) {
+                if (gen != requestGen) return;
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
@@ -473,7 +485,7 @@ public class ProfileActivity extends FiloActivity {
         params.put("token", Persistence.getToken(this));
         params.put("p", page + "");
         params.put("is_android", "1");
-        firstTime = !firstTime;
+        firstTime = false;
         RequestHelper volley = new RequestHelper("https://videos.example");
         volley.post(this, "/watchLater", responseListener, params);
     }
@@ -482,9 +494,11 @@ public class ProfileActivity extends FiloActivity {
         swipe.setRefreshing(true);
 
         final String path = "/" + (username.isEmpty() ? "my" : username) + "/mostVisited";
+        final int gen = requestGen;
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onResponse(String name) {
+                if (gen != requestGen) return;
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
@@ -512,7 +526,7 @@ public class ProfileActivity extends FiloActivity {
         params.put("token", Persistence.getToken(this));
         params.put("p", page + "");
         params.put("is_android", "1");
-        firstTime = !firstTime;
+        firstTime = false;
         RequestHelper volley = new RequestHelper("https://videos.example");
         volley.post(this, path, responseListener, params);
     }
@@ -520,9 +534,11 @@ public class ProfileActivity extends FiloActivity {
     private void getMyFavorites() {
         swipe.setRefreshing(true);
         final String path = "/" + (username.isEmpty() ? "my" : username) + "/favoritedVideos";
+        final int gen = requestGen;
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onResponse(String name) {
+                if (gen != requestGen) return;
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
@@ -549,7 +565,7 @@ public class ProfileActivity extends FiloActivity {
         params.put("token", Persistence.getToken(this));
         params.put("p", page + "");
         params.put("is_android", "1");
-        firstTime = !firstTime;
+        firstTime = false;
         RequestHelper volley = new RequestHelper("https://videos.example");
         volley.post(this, path, responseListener, params);
     }
@@ -559,9 +575,11 @@ public class ProfileActivity extends FiloActivity {
 
 
         final String path = "/" + (username.isEmpty() ? "my" : username) + "/latestVideos";
+        final int gen = requestGen;
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onResponse(String name) {
+                if (gen != requestGen) return;
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
@@ -589,7 +607,7 @@ public class ProfileActivity extends FiloActivity {
         params.put("token", Persistence.getToken(this));
         params.put("p", page + "");
         params.put("is_android", "1");
-        firstTime = !firstTime;
+        firstTime = false;
         RequestHelper volley = new RequestHelper("https://videos.example");
         volley.post(this, path, responseListener, params);
     }

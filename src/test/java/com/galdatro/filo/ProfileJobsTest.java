@@ -125,6 +125,10 @@ public class ProfileJobsTest {
         assertEquals("صفحه رسمی علی رضایی(ali)", text(ali, R.id.tvName));
         assertEquals(View.VISIBLE, ali.findViewById(R.id.imgPublisher).getVisibility());
         assertEquals(1, state().userByName("ali").visits);
+        AppDriver.pull(ali.findViewById(R.id.swipe_container));
+        loaded(ali);
+        AppDriver.idleFor(300);
+        assertEquals(1, state().userByName("ali").visits);   // a refresh is not a second visit
     }
 
     // ---- job 21: follow or unfollow ----
