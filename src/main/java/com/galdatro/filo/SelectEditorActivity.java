@@ -259,7 +259,7 @@ public class SelectEditorActivity extends FiloActivity {
                 });
             }
         }, "ok");
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new Callback() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (isSiteUrl(url)) {
