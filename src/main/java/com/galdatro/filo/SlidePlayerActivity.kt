@@ -156,6 +156,7 @@ class SlidePlayerActivity : DorfakActivity() {
             getString(R.string.app_name)
         )
         mWakeLock?.acquire()
+        mWakeLock?.release()
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager
         mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, javaClass.name)
         mWakeLock?.acquire()
@@ -439,6 +440,7 @@ class SlidePlayerActivity : DorfakActivity() {
             flSearch.visibility = View.GONE
             btnSearch.visibility = View.VISIBLE
             txtSearch.setText("")
+            searchTagId = 0
         }
         this.initData()
     }
@@ -690,6 +692,7 @@ class SlidePlayerActivity : DorfakActivity() {
             override fun onErrorResponse(volleyError: VolleyError) {
                 showErrorMessage(volleyError)
                 swipeLayout.isRefreshing = false
+                loading = false
             }
         }
         val params: MutableMap<String, String> = HashMap()
@@ -848,19 +851,19 @@ class SlidePlayerActivity : DorfakActivity() {
         exoPlayer.playWhenReady = false
         exoPlayer.playbackState
         // With the snap helper, child 0 is the page on screen.
-        val holder = rvMain.getChildAt(0)
-        val contextMenu = holder.findViewById<CardView>(R.id.contextMenu)
-        val contextShare = holder.findViewById<CardView>(R.id.contextShare)
-        val contextDownload = holder.findViewById<CardView>(R.id.contextDownload)
-        val info = holder.findViewById<View>(R.id.viewBG)
+        val holder: View? = rvMain.getChildAt(0)
+        val contextMenu = holder?.findViewById<CardView>(R.id.contextMenu)
+        val contextShare = holder?.findViewById<CardView>(R.id.contextShare)
+        val contextDownload = holder?.findViewById<CardView>(R.id.contextDownload)
+        val info = holder?.findViewById<View>(R.id.viewBG)
 
 
-        if (contextMenu.visibility == View.VISIBLE) {
-            AnimationHelper.hideInputView(this@SlidePlayerActivity, info, contextMenu)
-        } else if (contextShare.visibility == View.VISIBLE) {
-            AnimationHelper.hideInputView(this@SlidePlayerActivity, info, contextShare)
-        } else if (contextDownload.visibility == View.VISIBLE) {
-            AnimationHelper.hideInputView(this@SlidePlayerActivity, info, contextDownload)
+        if (contextMenu?.visibility == View.VISIBLE) {
+            AnimationHelper.hideInputView(this@SlidePlayerActivity, info!!, contextMenu!!)
+        } else if (contextShare?.visibility == View.VISIBLE) {
+            AnimationHelper.hideInputView(this@SlidePlayerActivity, info!!, contextShare!!)
+        } else if (contextDownload?.visibility == View.VISIBLE) {
+            AnimationHelper.hideInputView(this@SlidePlayerActivity, info!!, contextDownload!!)
         } else if (action == Action.FiloKids) {
             if (flAcounts.visibility == View.VISIBLE) {
                 flAcounts.visibility = View.GONE
@@ -906,6 +909,7 @@ class SlidePlayerActivity : DorfakActivity() {
             mWakeLock!!.release()
         } catch (e: java.lang.Exception) {
         }
+        exoPlayer.release()
         super.onDestroy()
     }
 
