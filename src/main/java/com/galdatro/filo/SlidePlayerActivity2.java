@@ -149,6 +149,7 @@ public class SlidePlayerActivity2 extends DorfakActivity {
         mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, getString(R.string.app_name));
         mWakeLock.acquire();
 
+        mWakeLock.release();
         PowerManager powerManager2 = (PowerManager) getSystemService(POWER_SERVICE);
         mWakeLock = powerManager2.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
         mWakeLock.acquire();
@@ -503,6 +504,7 @@ public class SlidePlayerActivity2 extends DorfakActivity {
                         if (kids != null) {
                             llPartAccount.setVisibility(View.VISIBLE);
                             ImageLoaderHelper imageLoaderHelper = new ImageLoaderHelper(SlidePlayerActivity2.this, false, true);
+                            llMenuItems.removeAllViews();
                             for (int i = 0; i < kids.size(); i++) {
                                 // A final local copy lets the click listener keep this iteration's
                                 // kid.
@@ -585,6 +587,8 @@ public class SlidePlayerActivity2 extends DorfakActivity {
 
                     if (response.has("v")) {
                         videos = Video.getList(response.getString("v"));
+                    } else {
+                        videos = new ArrayList<>();
                     }
 
 
@@ -615,6 +619,7 @@ public class SlidePlayerActivity2 extends DorfakActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 showErrorMessage(error);
                 swipeLayout.setRefreshing(false);
             }
@@ -626,7 +631,7 @@ public class SlidePlayerActivity2 extends DorfakActivity {
         // "kgi" and the search text are sent only while a kid is selected.
         if (kid != null) {
             params.put("kgi", kid.getKidGroupId() + "");
-            if (!txtSearch.getText().equals(""))
+            if (!txtSearch.getText().toString().equals(""))
                 params.put("s", txtSearch.getText().toString());
 
         }
@@ -814,6 +819,8 @@ public class SlidePlayerActivity2 extends DorfakActivity {
             mWakeLock.release();
         } catch (Exception e) {
         }
+        if (exoPlayer != null)
+            exoPlayer.release();
         super.onDestroy();
     }
 
@@ -893,16 +900,25 @@ public class SlidePlayerActivity2 extends DorfakActivity {
                         Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         if (uri != null) {
                             OutputStream outputStream = null;
-                            outputStream = getContentResolver().openOutputStream(uri);
-                            FileInputStream inputStream = new FileInputStream(file);
-                            int read = 0;
-                            byte[] bytes = new byte[1024];
-                            while ((read = inputStream.read(bytes)) > 0) {
-                                outputStream.write(bytes, 0, read);
+                            FileInputStream inputStream = null;
+                            try {
+                                outputStream = getContentResolver().openOutputStream(uri);
+                                inputStream = new FileInputStream(file);
+                                int read = 0;
+                                byte[] bytes = new byte[1024];
+                                while ((read = inputStream.read(bytes)) > 0) {
+                                    outputStream.write(bytes, 0, read);
+                                }
+                                outputStream.flush();
+                            } finally {
+                                try {
+                                    if (outputStream != null)
+                                        outputStream.close();
+                                } finally {
+                                    if (inputStream != null)
+                                        inputStream.close();
+                                }
                             }
-                            outputStream.flush();
-                            outputStream.close();
-                            inputStream.close();
                         } else {
                             ContentResolver resolver = getContentResolver();
                             File oldFile = new File(fullPath);
