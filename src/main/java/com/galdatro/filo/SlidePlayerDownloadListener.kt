@@ -1,5 +1,6 @@
 package com.galdatro.filo
 
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
 import android.media.MediaScannerConnection
@@ -94,19 +95,25 @@ class SlidePlayerDownloadListener(private val activity: SlidePlayerActivity) : D
             )
             var outputStream: OutputStream? = null
             if (uri != null) {
-                outputStream = activity.contentResolver.openOutputStream(uri)
-                val inputStream = FileInputStream(file)
-                var len: Int;
-                val buffer = ByteArray(1024)
-                while (true) {
-                    len = inputStream.read(buffer)
-                    // read returns -1 at end of stream.
-                    if (len <= 0) break
-                    outputStream!!.write(buffer, 0, len)
+                try {
+                    outputStream = activity.contentResolver.openOutputStream(uri)
+                    outputStream.use {
+                        FileInputStream(file).use { inputStream ->
+                            var len: Int;
+                            val buffer = ByteArray(1024)
+                            while (true) {
+                                len = inputStream.read(buffer)
+                                // read returns -1 at end of stream.
+                                if (len <= 0) break
+                                outputStream!!.write(buffer, 0, len)
+                            }
+                            outputStream!!.flush()
+                        }
+                    }
+                } catch (e: Exception) {
+                    activity.contentResolver.delete(uri, null, null)
+                    throw e
                 }
-                outputStream!!.flush()
-                outputStream!!.close()
-                inputStream.close()
             } else {
                 val resolver = activity.contentResolver
 
@@ -134,8 +141,10 @@ class SlidePlayerDownloadListener(private val activity: SlidePlayerActivity) : D
                 }
             }
 
-        } catch (e: Exception) {
+        } catch (e: ActivityNotFoundException) {
             activity.showErrorMessage(R.string.player_not_found)
+        } catch (e: Exception) {
+            activity.showErrorMessage(R.string.error_happend)
         }
     }
 
