@@ -2,12 +2,14 @@ package com.galdatro.filo;
 
 import static com.galdatro.filo.AppDriver.text;
 import static com.galdatro.filo.AppDriver.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -56,6 +58,9 @@ public class AccountJobsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.permission_message), text(ask.findViewById(R.id.message)));
         ask.findViewById(R.id.btn_p).performClick();
+        Intent asked = shadowOf(splash).getNextStartedActivity();   // the request the system shows
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
+                asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
         AppDriver.grantPermissions();
         answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
 
