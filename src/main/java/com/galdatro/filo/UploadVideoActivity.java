@@ -97,7 +97,9 @@ public class UploadVideoActivity extends FiloActivity {
             }
         }
 
-        fileChooserUrisCallback.onReceiveValue(results);
+        if (fileChooserUrisCallback != null) {
+            fileChooserUrisCallback.onReceiveValue(results);
+        }
         fileChooserUrisCallback = null;
     }
 
@@ -324,7 +326,7 @@ public class UploadVideoActivity extends FiloActivity {
                 }
             }
         }, "ok");
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new Callback() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
