@@ -114,6 +114,8 @@ public class UserCoinActivity extends FiloActivity {
                     JSONObject jsonObject = new JSONObject(responseMessage);
                     if (jsonObject.has("cu")) {
                         coinSourceLogs = CoinSourceLog.getList(jsonObject.getString("cu"));
+                    } else {
+                        coinSourceLogs = new ArrayList<>();
                     }
                     if (page == 1 && coinSourceLogs.size() == 0) {
                         swipeLayout.setVisibility(View.GONE);
@@ -137,6 +139,7 @@ public class UserCoinActivity extends FiloActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 showErrorMessage(error);
                 swipeLayout.setRefreshing(false);
             }
