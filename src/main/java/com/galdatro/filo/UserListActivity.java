@@ -146,6 +146,7 @@ public class UserListActivity extends FiloActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 showErrorMessage(error);
                 swipeLayout.setRefreshing(false);
             }
