@@ -123,6 +123,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
     private ImaSdkFactory sdkFactory;
     private ImaAdsLoader adsLoader;
     private ExoPlayer player;
+    private Player.Listener playerListener;
     private FrameLayout flSuggest;
     private AspectRatioFrameLayout maxview;
     private RippleView
@@ -150,7 +151,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
             downloadService.setDownloadListener(new DownloadListener() {
                 @Override
                 public void onStart(DownloadItem downloadItem) {
-                    if (downloadItem.getId() == video.getId()) {
+                    if (video != null && downloadItem.getId() == video.getId()) {
                         btnDownload.setVisibility(View.GONE);
                         downloadProgress.setVisibility(View.VISIBLE);
                         downloadProgress.setProgress(0);
@@ -178,7 +179,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
 
                 @Override
                 public void updateProgress(DownloadItem downloadItem, int progress) {
-                    if (downloadItem.getId() == video.getId()) {
+                    if (video != null && downloadItem.getId() == video.getId()) {
                         btnDownload.setVisibility(View.GONE);
                         downloadProgress.setVisibility(View.VISIBLE);
                         downloadProgress.setProgress(progress);
@@ -192,7 +193,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                 // MediaStore and the media scanner, then opens it in an external player.
                 @Override
                 public void onComplete(DownloadItem downloadItem) {
-                    if (downloadItem.getId() == video.getId()) {
+                    if (video != null && downloadItem.getId() == video.getId()) {
                         btnDownload.setVisibility(View.VISIBLE);
                         downloadProgress.setVisibility(View.GONE);
                         // An exception from FileProvider or a missing ACTION_VIEW handler is reported
@@ -250,7 +251,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
 
                 @Override
                 public void onFail(DownloadItem downloadItem, String s) {
-                    if (downloadItem.getId() == video.getId()) {
+                    if (video != null && downloadItem.getId() == video.getId()) {
                         btnDownload.setVisibility(View.VISIBLE);
                         downloadProgress.setVisibility(View.GONE);
                     }
@@ -353,6 +354,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
         mWakeLock.acquire();
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        this.mWakeLock.release();
         this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, this.getClass().getName());
         this.mWakeLock.acquire();
 
@@ -642,9 +644,11 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
         player.addListener(new Player.Listener() {
         });
 
-        // A listener is added per call and none are removed here. firstTime is what keeps the
-        // visit logging below to a single run.
-        player.addListener(new Player.Listener() {
+        // The listener from the previous call is removed before this one is added. firstTime is
+        // what keeps the visit logging below to a single run.
+        if (playerListener != null)
+            player.removeListener(playerListener);
+        playerListener = new Player.Listener() {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -665,7 +669,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                         }
                     }, duration);
                     firstTime = false;
-                } else if (playbackState == Player.STATE_ENDED && suggestVideos.size() > 0 && !Persistence.getAutoPlay(VideoWallActivity.this)) {
+                } else if (playbackState == Player.STATE_ENDED && suggestVideos != null && suggestVideos.size() > 0 && !Persistence.getAutoPlay(VideoWallActivity.this)) {
                     // playback ended without auto play: nothing to do
                 } else if (!changeQuality && playbackState == Player.STATE_ENDED && Persistence.getAutoPlay(VideoWallActivity.this)) {
                     // Autoplay countdown: each tick after 100 ms adds 5. The 21st tick, about 2.1
@@ -684,22 +688,23 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                                     // entry it wraps to the first related video. If the current
                                     // video is not in playlistVideos, nothing is opened but the
                                     // activity still finishes.
-                                    if (playlist != null) {
+                                    if (playlist != null && playlistVideos != null) {
                                         for (int i = 0; i < playlistVideos.size(); i++) {
                                             if (video.getId() == playlistVideos.get(i).getId()) {
                                                 if (i == playlistVideos.size() - 1) {
-                                                    objo = videos.get(0);
+                                                    objo = videos != null && !videos.isEmpty() ? videos.get(0) : null;
                                                 } else {
                                                     objo = playlistVideos.get(i + 1);
                                                 }
                                                 // The throwaway instance only carries openActivity,
                                                 // which builds its intent from the activity passed
                                                 // in.
-                                                new VideoWallActivity().openActivity(VideoWallActivity.this, objo.toString());
+                                                if (objo != null)
+                                                    new VideoWallActivity().openActivity(VideoWallActivity.this, objo.toString());
                                                 break;
                                             }
                                         }
-                                    } else {
+                                    } else if (videos != null && !videos.isEmpty()) {
                                         // Outside a playlist, the first related video is always
                                         // chosen.
                                         new VideoWallActivity().openActivity(VideoWallActivity.this, videos.get(0).toString());
@@ -712,7 +717,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                             }
                         }
                     }, 100);
-                } else if (playbackState != Player.STATE_ENDED && suggestVideos.size() > 0) {
+                } else if (playbackState != Player.STATE_ENDED && suggestVideos != null && suggestVideos.size() > 0) {
                     // Any state other than ENDED hides the suggestion overlay again.
                     flSuggest.setVisibility(View.GONE);
                 }
@@ -724,7 +729,8 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                     loadingPrg.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        player.addListener(playerListener);
         changeQuality = false;
     }
 
@@ -930,6 +936,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                     showErrorMessage(R.string.error_happend);
                     finish();
                 }
+                loading = false;
                 swipe.setRefreshing(false);
             }
 
@@ -1377,7 +1384,6 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
         final String targetDirPath = AppSetting.getExternalStorage(this);
 
         String videoPath = targetDirPath + "/" + destinationFileName;
-        final Uri uri = Uri.parse(videoPath); // Path is a file to video
         final File file = new File(videoPath);
         // An existing file is not downloaded again; the user is offered to play it instead.
         if (file.exists()) {
@@ -1387,9 +1393,12 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                 public void onClick(View v) {
                     mMaterialDialog.dismiss();
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        Uri contentUri = FileProvider.getUriForFile(
+                                VideoWallActivity.this,
+                                getPackageName() + ".fileprovider", file);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, contentUri);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setDataAndType(uri, "video/mp4");
+                        intent.setDataAndType(contentUri, "video/mp4");
                         startActivity(intent);
                     } catch (Exception ex) {
                         showErrorMessage(R.string.player_not_found);
@@ -1445,6 +1454,7 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
                     LogHelper.d("/favorite/add :" + ex.toString());
                     showErrorMessage(R.string.error_happend);
                     setFavorite();
+                    videoWallAdapter.setLike(isFavorite);
                 }
             }
 
@@ -1868,6 +1878,10 @@ public class VideoWallActivity extends FiloActivity implements View.OnClickListe
             mWakeLock.release();
         } catch (Exception ex) {
         }
+        if (adsLoader != null)
+            adsLoader.release();
+        if (player != null)
+            player.release();
         super.onDestroy();
     }
 

@@ -412,7 +412,7 @@ public class WatchJobsTest {
         confirm(true);
         Intent view = AppDriver.nextStarted(wall);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse(saved.getPath()), view.getData());
+        assertEquals("content://com.galdatro.filo.fileprovider/external_files/Filo/filo_Fq2Wn-360.mp4", view.getDataString());
         assertEquals(3, saved.length());
     }
 
