@@ -133,6 +133,9 @@ public class CommentAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
 
+                } else {
+                    viewHolder.tvName.setOnClickListener(null);
+                    viewHolder.imgAvatar.setOnClickListener(null);
                 }
                 viewHolder.btnReport.setOnClickListener(new View.OnClickListener() {
                     @Override
