@@ -205,12 +205,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     runnable = new Runnable() {
                         public void run() {
                             try {
-                                // The page passed in is pageIndex before the increment.
+                                if (activity.isFinishing()) {
+                                    return;
+                                }
+                                // The page passed in is the one after pageIndex, and pageIndex is
+                                // set to it before the call.
                                 // onPageSelected in ViewHolderHeader also writes pageIndex, so
-                                // swipes and the timer share one position. Once pageIndex reaches
-                                // videos.size() it wraps to 0; with 3 videos, the argument runs 0,
-                                // 1, 2 and then starts over.
-                                viewHolder1.pager.setCurrentItem(pageIndex++, true);
+                                // swipes and the timer share one position. After the last page it
+                                // wraps to 0; with 3 videos, the argument runs 1, 2, 0 and then
+                                // starts over.
+                                pageIndex = pageIndex + 1 >= videos.size() ? 0 : pageIndex + 1;
+                                viewHolder1.pager.setCurrentItem(pageIndex, true);
 
                                 if (pageIndex >= videos.size()) {
                                     pageIndex = 0;
@@ -257,7 +262,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // No action when it is null, empty, or has nothing before its first '?'.
                         // For example, "?a=1" splits to an empty first part and is ignored.
                         if (bannerHolder.getAction() != null && !bannerHolder.getAction().equals("") && !bannerHolder.getAction().split("\\?")[0].isEmpty()) {
-                            if (bannerHolder.getAction().startsWith("https://portal.example")) {
+                            if (isPortalUrl(bannerHolder.getAction())) {
                                 new OpenModalActivity().openActivity(activity, bannerHolder.getAction().replace("%token%", Persistence.getToken(activity)), bannerHolder.getTitle());
                             } else {
                                 String action = bannerHolder.getAction();
@@ -367,7 +372,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.tvLink.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (feedHolder.getAction().startsWith("https://portal.example")) {
+                            if (isPortalUrl(feedHolder.getAction())) {
                                 new OpenModalActivity().openActivity(activity, feedHolder.getAction().replace("%token%", Persistence.getToken(activity)), feedHolder.getTitle());
                             } else {
                                 String action = feedHolder.getAction();
@@ -712,7 +717,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             holder.btnSpecial.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (feedHolder.getAction().startsWith("https://portal.example")) {
+                                    if (isPortalUrl(feedHolder.getAction())) {
                                         new OpenModalActivity().openActivity(activity, feedHolder.getAction().replace("%token%", Persistence.getToken(activity)), feedHolder.getTitle());
                                     } else {
                                         String action = feedHolder.getAction();
@@ -782,6 +787,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.tvSenderName.setText(video.getSenderName());
                 if (video.getPublisher()) {
                     holder.tvSenderName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_video_account_18dp, 0);
+                } else {
+                    holder.tvSenderName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
                 holder.cvItem.setOnClickListener(new View.OnClickListener() {
@@ -927,7 +934,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     if (bannerHolder.getAction() != null && !bannerHolder.getAction().equals("") && !bannerHolder.getAction().split("\\?")[0].isEmpty()) {
-                        if (bannerHolder.getAction().startsWith("https://portal.example")) {
+                        if (isPortalUrl(bannerHolder.getAction())) {
                             new OpenModalActivity().openActivity(activity,bannerHolder.getAction().replace("%token%", Persistence.getToken(activity)), bannerHolder.getTitle());
                         } else {
                             String action = bannerHolder.getAction();
@@ -1033,8 +1040,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                 new LoginActivity().openActivity(activity);
                                 activity.finish();
-                            }
-                            if (modalUrl.equals("register")) {
+                            } else if (modalUrl.equals("register")) {
                                 new RegisterActivity().openActivity(activity);
                                 activity.finish();
                             } else {
@@ -1112,6 +1118,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             feedBannerListItemAdapter = new FeedBannerListItemAdapter();
             rvItem.setAdapter(feedBannerListItemAdapter);
         }
+    }
+
+    private static boolean isPortalUrl(String url) {
+        Uri uri = Uri.parse(url);
+        return "https".equalsIgnoreCase(uri.getScheme()) && "portal.example".equalsIgnoreCase(uri.getHost());
     }
 
     /**
