@@ -289,6 +289,18 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         };
                         handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 3000);
+                        viewHolderHeader.pager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                            @Override
+                            public void onViewAttachedToWindow(View v) {
+                                handler.removeCallbacks(runnable);
+                                handler.postDelayed(runnable, 3000);
+                            }
+
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                                handler.removeCallbacks(runnable);
+                            }
+                        });
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -723,8 +735,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 DorfakToast.show(activity, R.string.firstLogin);
                                 new LoginActivity().openActivity(activity);
                                 finish();
-                            }
-                            if (modalAction.equals("register")) {
+                            } else if (modalAction.equals("register")) {
                                 new RegisterActivity().openActivity(activity);
                                 finish();
                             } else {
@@ -754,7 +765,15 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 @JavascriptInterface
                 public void finish() {
-                    finish();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isAppPage()) {
+                                return;
+                            }
+                            activity.finish();
+                        }
+                    });
                 }
 
                 @JavascriptInterface
@@ -1113,6 +1132,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
                 this.bannerHolders = BannerHolder.getList(feedHolder2.getData());
             } catch (JSONException e) {
+                this.bannerHolders = null;
                 e.printStackTrace();
             }
             notifyDataSetChanged();
@@ -1141,7 +1161,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewBannerHolder.bannerAd.setVisibility(View.GONE);
                 Random rand = new Random();
                 int i = rand.nextInt(bannerHolders.size());
-                final BannerHolder bannerHolder = bannerHolders.get(position);
+                final BannerHolder bannerHolder = bannerHolders.get(position % bannerHolders.size());
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) viewBannerHolder.cardView.getLayoutParams();
 
                 // Banners take half the width on 7-inch or larger screens. Without a height in dp,
@@ -1231,6 +1251,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
                 this.users = User.getList(feedHolder2.getData());
             } catch (JSONException e) {
+                this.users = null;
                 e.printStackTrace();
             }
             notifyDataSetChanged();
