@@ -179,7 +179,7 @@ class FilmakListAdapter(val activity: DorfakActivity, var filmakList: ArrayList<
         return object : ImageLoaderHelper.IListener {
             override fun onLoadingFailed(s: String, view: View, failReason: FailReason) {
                 val splitBy = imageUrl.substringAfterLast("/").substringBeforeLast(".")
-                val replace = splitBy!!.replace(splitBy, "-v720X404")
+                val replace = imageUrl.replaceAfterLast("/", splitBy + "-v720X404" + imageUrl.substringAfterLast("/").removePrefix(splitBy))
                 LogHelper.d("splitImage", splitBy, "replaceImg",replace)
                 LogHelper.d("retry1 url image", imageUrl)
                 // The retry passes a null listener, so a failed retry ends there and cannot loop
