@@ -135,7 +135,7 @@ public class NavDrawerListAdapter extends BaseAdapter{
         navDrawerItems.add(new NavDrawerItem(Action.MyPlaylist, context.getString(R.string.my_playlist), R.drawable.ic_playlist_play_gray_24dp));
         navDrawerItems.add(new NavDrawerItem(Action.MyFavorites, context.getString(R.string.my_favorites), R.drawable.my_favorited_24dp));
         navDrawerItems.add(new NavDrawerItem(Action.Saved, context.getString(R.string.my_saved), R.drawable.bookmark_outline24dp));
-        navDrawerItems.add(new NavDrawerItem(Action.FollowingVideo, context.getString(R.string.following_video), R.drawable.account_arrow_left_gray_24dp));
+        navDrawerItems.add(new NavDrawerItem(Action.FollowingVideo, context.getString(R.string.following_video), R.drawable.account_arrow_left_outline_24dp));
         navDrawerItems.add(new NavDrawerItem(Action.Suggest, context.getString(R.string.suggest_filo), R.drawable.tag_heart_outline_96dp));
         navDrawerItems.add(new NavDrawerItem(Action.MyDownload, context.getString(R.string.my_download), R.drawable.ic_download_gray_24dp));
 
@@ -146,16 +146,18 @@ public class NavDrawerListAdapter extends BaseAdapter{
          navDrawerItems.add(new NavDrawerItem(Action.Competitions, context.getString(R.string.competitions), R.drawable.flag_checkered_24dp));
 
         navDrawerItems.add(new NavDrawerItem(Action.Scanner, context.getString(R.string.Scanner), R.drawable.barcode_scanner_24dp));
+        navDrawerItems.add(new NavDrawerItem(Action.Payments, context.getString(R.string.payments), R.drawable.cash_multiple_24dp));
 
         navDrawerItems.add(new NavDrawerItem(Action.OfficialHelp, context.getString(R.string.official_help), R.drawable.video_account_24dp));
         navDrawerItems.add(new NavDrawerItem(Action.Advertise, context.getString(R.string.advertise_filo), R.drawable.image_text_24dp));
         navDrawerItems.add(new NavDrawerItem(Action.Gavel, context.getString(R.string.gavel), R.drawable.ic_gavel_gray_24dp));
         navDrawerItems.add(new NavDrawerItem(Action.Blog, context.getString(R.string.blog), R.drawable.newspaper_variant_outline_24dp));
+        navDrawerItems.add(new NavDrawerItem(Action.Instagram, context.getString(R.string.instagram_us), R.drawable.ic_instagram_gray_24dp));
         navDrawerItems.add(new NavDrawerItem(Action.ContactUs, context.getString(R.string.contact_us), R.drawable.phone_classic_24dp));
         if (AppSetting.MARKET_TYPE != Market.ParsHub)
             navDrawerItems.add(new NavDrawerItem(Action.Products, context.getString(R.string.other_products), R.drawable.ic_android_24dp));
         navDrawerItems.add(new NavDrawerItem(Action.Share, context.getString(R.string.send_to_friends), R.drawable.ic_share_gray_24dp));
-        navDrawerItems.add(new NavDrawerItem(Action.Score, context.getString(R.string.market_star), R.drawable.star_24dp));
+        navDrawerItems.add(new NavDrawerItem(Action.Score, context.getString(R.string.market_star), R.drawable.star_outline_24));
 
         // Redraws every row, since any entry may have changed.
         notifyDataSetChanged();
