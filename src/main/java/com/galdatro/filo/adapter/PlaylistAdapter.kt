@@ -48,6 +48,8 @@ class PlaylistAdapter(private val activity: Activity, private var listTitle: Str
                 // Row 0 is the header, so data items are shifted by one: row 1 shows data[0].
                 val playlist: Playlist = data[position - 1]
                 tvTitlePage.visibility = View.GONE
+                imgPlaylist.visibility = View.VISIBLE
+                txtPlaylist.visibility = View.VISIBLE
                 // Each tile takes the full screen width, or an equal share when spanCount is above
                 // 1. For example, 1080 px over 3 columns gives 360 px.
                 var size: Float = UIHelper.getScreenWidth(activity).toFloat()
@@ -71,6 +73,8 @@ class PlaylistAdapter(private val activity: Activity, private var listTitle: Str
                             imgPlaylist.setImageBitmap(bitmap)
                         }
                     })
+                } else {
+                    imgPlaylist.setImageDrawable(null)
                 }
                 // Shows the title with the video count right after it, as "Title(12)".
                 txtPlaylist.text = playlist.title + "(" + playlist.videoCount + ")"
