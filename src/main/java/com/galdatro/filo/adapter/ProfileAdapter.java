@@ -653,6 +653,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             viewHolderUser.tvFollowers.setText(followers + "");
                             viewHolderUser.btnFollow.setText(activity.getString(R.string.follow));
                         }
+                    } else {
+                        activity.showErrorMessage(dorfakResponse.getError());
                     }
                 } catch (Exception ex) {
                     LogHelper.d("/followMob/add :" + ex.toString());
