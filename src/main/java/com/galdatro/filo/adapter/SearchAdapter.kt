@@ -56,6 +56,13 @@ class SearchAdapter(private val activity: DorfakActivity, private val videos: Ar
             if (videos.size == 0 && users.size == 0 && playlist.size == 0) {
                 tvGroupTitle.visibility = View.VISIBLE
                 tvGroupTitle.setText(R.string.not_found)
+                imgVideo.visibility = View.GONE
+                imgAvatar.visibility = View.GONE
+                imgOfficial.visibility = View.GONE
+                btnMore.visibility = View.GONE
+                lineView.visibility = View.GONE
+                tvTitle.text = ""
+                tvTitle.setOnClickListener(null)
             } else {
                 if (position < videos.size) {
                     val video = videos[position]
