@@ -198,7 +198,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           return false;
         });
 
-        viewHolder.txtSearch.addTextChangedListener(new TextWatcher() {
+        viewHolder.txtSearch.removeTextChangedListener(viewHolder.searchWatcher);
+        viewHolder.txtSearch.addTextChangedListener(viewHolder.searchWatcher = new TextWatcher() {
           @Override
           public void beforeTextChanged(CharSequence s, int start, int count, int after) {
           }
@@ -578,6 +579,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     RippleImageView btnSearch;
     WebView wvAd;
     EditText txtSearch;
+    TextWatcher searchWatcher;
     View wvAdParent;
     FrameLayout flWebView;
     AdiveryBannerAdView bannerAd;
@@ -640,7 +642,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             new LoginActivity().openActivity(activity);
             activity.finish();
           }
-          if (modal.equals("register")) {
+          else if (modal.equals("register")) {
             new RegisterActivity().openActivity(activity);
             activity.finish();
           } else
