@@ -129,8 +129,6 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // it. The current item attaches it again in getData.
         viewHolder.playerView.setPlayer(null);
 
-        activity.showProgress();
-
 
         if (position == currentPosition) {
             viewHolder.imgPreview.setVisibility(View.GONE);
@@ -312,7 +310,10 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Play length in ms. With start 5 and end 20, this is 15 × 1000 = 15000 ms before moving
         // on.
         long timeToSwitch = (story.getEndTime() - story.getStartTime()) * 1000L;
-        exoPlayer.addListener(new Player.Listener() {
+        if (storyListener != null) {
+            exoPlayer.removeListener(storyListener);
+        }
+        storyListener = new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Each time the player reaches READY, any pending switch is dropped and the
@@ -331,7 +332,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     handler.postDelayed(runnable, timeToSwitch);
                 }
             }
-        });
+        };
+        exoPlayer.addListener(storyListener);
         // Marks the story as seen for 86400000 ms, which is 24 h. The mark is written only when no
         // unexpired one exists, so the window runs from the first view. StoryListAdapter reads the
         // same key.
@@ -342,6 +344,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         fetch(story.getUserId());
     }
 Runnable runnable;
+    private Player.Listener storyListener;
     /**
      * Builds the failure listener for a preview image. It reloads the same url and size once into
      * imgPreview.
@@ -411,10 +414,11 @@ Runnable runnable;
     }
 
     /**
-     * Posts the story's userId with full=0, the saved token and is_android=1. Only a successful
-     * response hides the progress shown in onBindViewHolder; an error shows a message instead.
+     * Posts the story's userId with full=0, the saved token and is_android=1. Progress shows while
+     * the request runs and is hidden on either outcome; an error also shows a message.
      */
     private void fetch(Long userId) {
+        activity.showProgress();
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onResponse(String response) {
@@ -424,6 +428,7 @@ Runnable runnable;
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                activity.hideProgress();
                 activity.showErrorMessage(error);
             }
         };
