@@ -104,6 +104,7 @@ class UserMessageAdapter(private val activity: DorfakActivity, private val userM
             })
             // Opens the profile by senderUserId, but only when a username is present.
             avatar.setOnClickListener { if (userMessage.username != null) MainActivity().openActivity(activity, Action.Profile, userMessage.senderUserId.toString()) }
+            imgType.visibility = View.VISIBLE
             if (userMessage.messageTypeId == TYPE_COMMENT) imgType.setImageResource(R.drawable.comment_24dp) else if (userMessage.messageTypeId == TYPE_LIKE) imgType.setImageResource(R.drawable.ic_cards_heart_red_20dp) else if (userMessage.messageTypeId == TYPE_FOLLOW)
                 imgType.visibility = View.GONE else
                 imgType.setImageResource(R.drawable.notifications_24dp)
@@ -128,8 +129,9 @@ class UserMessageAdapter(private val activity: DorfakActivity, private val userM
 
             if (tabNumber == 2 || userMessage.messageTypeId == TYPE_FOLLOW) {
                 // The first label comes from the server's hasFollow. After a tap, the label
-                // follows isFollow instead.
+                // follows this row's own follow state instead.
                 if (userMessage.hasFollow == true) btnFollow.text = activity.getString(R.string.unfollow) else btnFollow.text = activity.getString(R.string.follow_back)
+                var rowFollow = userMessage.hasFollow == true
                 btnFollow.visibility = View.VISIBLE
                 btnFollow.setOnClickListener {
                     // Following yourself is refused before any request is sent.
@@ -143,11 +145,11 @@ class UserMessageAdapter(private val activity: DorfakActivity, private val userM
                             try {
                                 val res = DorfakResponse(response)
                                 if (res.isSuccess()) {
-                                    // This flag belongs to the adapter, not the row, so every row
-                                    // shares it. It starts false and flips on each successful
-                                    // follow request, whichever row sent it.
-                                    isFollow = !isFollow
-                                    if (isFollow)
+                                    // This flag belongs to the row. It starts from the server's
+                                    // hasFollow and flips on each successful follow request
+                                    // sent from this row.
+                                    rowFollow = !rowFollow
+                                    if (rowFollow)
                                         btnFollow.text = activity.getString(R.string.unfollow)
                                     else
                                         btnFollow.text = activity.getString(R.string.follow)
@@ -196,7 +198,7 @@ class UserMessageAdapter(private val activity: DorfakActivity, private val userM
 
                     }
 
-                } else (
+                } else if (tabNumber != 2) (
                         btnFollow.setVisibility(View.GONE)
                         )
             }
