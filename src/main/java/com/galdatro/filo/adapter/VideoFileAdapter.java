@@ -105,7 +105,11 @@ public class VideoFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    activity.showErrorMessage(R.string.try_again);
+                }
 
             }
         });
