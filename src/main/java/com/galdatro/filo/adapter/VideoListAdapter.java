@@ -190,7 +190,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 if (this.spanCount > 1) {
                     imageLoaderHelper.load(viewHolder.imgPreview, null, null,
-                            video.getImageThumbUrl(), w_horizontal, h_vertical,
+                            video.getImageThumbUrl(), w_horizontal, h_horizontal,
                             ImageView.ScaleType.FIT_XY, getRetryImageListener(video.getImageThumbUrl(), w_horizontal, h_horizontal, viewHolder.imgPreview));
 
                 } else {
@@ -202,6 +202,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.tvSenderName.setText(video.getSenderName());
                 if (video.getPublisher())
                     viewHolder.tvSenderName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_video_account_18dp, 0);
+                else
+                    viewHolder.tvSenderName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 imageLoaderHelper.load(viewHolder.imgAvatar, null, video.getSenderAvatarUrl());
                 viewHolder.tvView.setText(activity.getString(R.string.count_visit_x, StringHelper.toReadableCount(video.getVisitCount())));
                 viewHolder.tvDate.setText(video.getCreateDate());
@@ -328,7 +330,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else if (name.equals("register")) {
                         new RegisterActivity().openActivity(activity);
                         finish();
-                    } else
+                    } else if (name.startsWith("/"))
                         new OpenModalActivity().openActivity(activity, "https://videosite.example" + name, params);
 
                 }
