@@ -260,8 +260,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         DorfakToast.show(activity, R.string.firstLogin);
                         new LoginActivity().openActivity(activity);
                         finish();
-                    }
-                    if (page.equals("register")) {
+                    } else if (page.equals("register")) {
                         new RegisterActivity().openActivity(activity);
                         finish();
                     } else
@@ -317,8 +316,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         DorfakToast.show(activity, R.string.firstLogin);
                         new LoginActivity().openActivity(activity);
                         finish();
-                    }
-                    if (page.equals("register")) {
+                    } else if (page.equals("register")) {
                         new RegisterActivity().openActivity(activity);
                         finish();
                     } else
@@ -427,6 +425,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             srImage = (SquareRelativeLayout) view.findViewById(R.id.srImage);
             flContent = (LinearLayout) view.findViewById(R.id.flContent);
             wvAd = view.findViewById(R.id.wvAd);
+            wvAd.getSettings().setJavaScriptEnabled(true);
             wvAd.getSettings().setDomStorageEnabled(true);
             wvAdParent = (View) wvAd.getParent();
         }
