@@ -433,7 +433,9 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
                     };
                     // Only the last "@name" in the text gets a link. The span length is the name
                     // plus one for the "@". For example, "@sara" starting at 12 spans 12 to 17.
-                    spannableString.setSpan(clickableSpan, description.lastIndexOf("@" + mentions.get(i)), description.lastIndexOf("@" + mentions.get(i)) + mentions.get(i).length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int mentionStart = description.lastIndexOf("@" + mentions.get(i));
+                    if (mentionStart >= 0)
+                        spannableString.setSpan(clickableSpan, mentionStart, mentionStart + mentions.get(i).length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             viewHolder.tvDescription.setText(spannableString);
 
@@ -995,7 +997,7 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
                         new SearchActivity().openActivity(activity, videoWall.getCategoryName(), videoWall.getCategoryId(), Action.SearchCategory);
                     }
                     if (tab == 2)
-                        new MainActivity().openActivity(activity, Action.Profile, videoWall.getSenderUsername());
+                        new MainActivity().openActivity(activity, Action.Profile, "@#" + videoWall.getSenderUsername());
                     else if (tab == 1) {
                         new SearchActivity().openActivity(activity, playlist.getTitle(), playlist.getId(), Action.Playlist);
                     }
@@ -1302,8 +1304,8 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The "more" check has to come before the position == 1 check. With an empty list the count is
-     * 2, and row 1 must become the "more" row, not the tab strip.
+     * The "more" check has to come before the tab checks. With an empty list the count is 2, and
+     * row 1 must become the "more" row, not a list row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -1311,9 +1313,9 @@ public class VideoWallAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewH
             return VIDEO_TYPE;
         } else if (isLastVideoItem(position)) {
             return MORE_VIDEO_TYPE;
-        } else if (position == 1) return TABS;
-        else if (position == 1) return PLAYLIST;
-        return VIDEOS_TYPE;
+        } else if (tab == 1) return PLAYLIST;
+        else if (tab == 0 || tab == 2) return VIDEOS_TYPE;
+        return COMMENT_TYPE;
     }
 
     private void expand(final View v) {
