@@ -40,6 +40,7 @@ class DBHelper(val context: Context?) : SQLiteOpenHelper(context, DB_NAME, null,
             val cursor = db.rawQuery(query, arrayOf(tableName))
             val exists = cursor.count > 0
             cursor.close()
+            db.close()
             return exists
         }
     }
