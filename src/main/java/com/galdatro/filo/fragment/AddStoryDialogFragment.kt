@@ -178,6 +178,11 @@ class AddStoryDialogFragment : DorfakDialogFragment() {
         return dialogView
     }
 
+    override fun onDestroyView() {
+        player.release()
+        super.onDestroyView()
+    }
+
     /**
      * The position and the playing state are read before clearMediaItems, so loading a new URL
      * resumes at the same point and in the same play or pause state.
@@ -428,9 +433,10 @@ class AddStoryDialogFragment : DorfakDialogFragment() {
 
             }
 
-            // A transport failure on submit shows nothing and keeps the dialog open.
+            // A transport failure on submit shows the generic error and keeps the dialog open.
             override fun onErrorResponse(error: VolleyError) {
-
+                hideProgress()
+                showErrorMessage(R.string.error_happend)
             }
         }
         val params: MutableMap<String, String> = HashMap()
