@@ -84,6 +84,24 @@ public class CategoryFragment extends DorfakFragment
         });
 
         rvMain.setAdapter(categoryAdapter);
+        rvMain.addOnScrollListener(new RecyclerView.OnScrollListener()
+        {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy)
+            {
+                if (dy > 0)
+                {
+                    GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    if (!loading && hasMore && visibleItemCount + firstVisibleItem >= totalItemCount)
+                    {
+                        getData();
+                    }
+                }
+            }
+        });
 
         swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -110,6 +128,7 @@ public class CategoryFragment extends DorfakFragment
         {
             return;
         }
+        loading = true;
         swipeLayout.setRefreshing(true);
         ResponseListener responseListener = new ResponseListener()
         {
@@ -124,6 +143,11 @@ public class CategoryFragment extends DorfakFragment
                     if (list.size() > 0)
                     {
                         categoryAdapter.add(list);
+                        page++;
+                    }
+                    else
+                    {
+                        hasMore = false;
                     }
 
                 }
@@ -141,6 +165,7 @@ public class CategoryFragment extends DorfakFragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                loading = false;
                 showErrorMessage(error);
                 swipeLayout.setRefreshing(false);
             }
