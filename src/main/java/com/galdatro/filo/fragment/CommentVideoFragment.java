@@ -110,9 +110,8 @@ public class CommentVideoFragment extends DorfakDialogFragment {
         viewBG = view.findViewById(R.id.viewBG);
         // Push the list down so it covers only the lower third of the screen
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) swipeContainer.getLayoutParams();
-        // For example, a 1920 px tall screen gives 1280, which passes through Convertor.pxToDp
-        // before becoming the top margin.
-        layoutParams.setMargins(0, Convertor.pxToDp(dorfakActivity, (int) ((UIHelper.getScreenHeight(dorfakActivity) * (float) 2 / 3))), 0, 0);
+        // For example, a 1920 px tall screen gives 1280, which becomes the top margin in pixels.
+        layoutParams.setMargins(0, (int) ((UIHelper.getScreenHeight(dorfakActivity) * (float) 2 / 3)), 0, 0);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(dorfakActivity, LinearLayoutManager.VERTICAL, false);
         commentAdapter = new CommentAdapter(dorfakActivity,videoId,flag);
@@ -167,10 +166,12 @@ public class CommentVideoFragment extends DorfakDialogFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // A missing networkResponse means no HTTP answer came back at all, so the user is
-                // offered a retry. A server error reply only gets a message.
+                // offered a retry. A server error reply gets a message, and scrolling may request
+                // the page again.
                 if (error.networkResponse==null) {
                     getDataError();
                 } else {
+                    loading = false;
                     showErrorMessage(R.string.error_happend);
                 }
             }
