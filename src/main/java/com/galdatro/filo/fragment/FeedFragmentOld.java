@@ -71,7 +71,7 @@ public class FeedFragmentOld extends DorfakFragment {
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                feedAdapter.reset();
+                if (feedAdapter != null) feedAdapter.reset();
                 getData();
             }
         });
