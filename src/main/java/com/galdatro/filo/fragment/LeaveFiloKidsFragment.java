@@ -42,6 +42,7 @@ public class LeaveFiloKidsFragment extends DorfakDialogFragment {
 
     public LeaveFiloKidsFragment(Kid kid, boolean switchKidFlag, IDorfak0 iDorfak0) {
         this.iDorfak0 = iDorfak0;
+        this.switchKidFlag = switchKidFlag;
         if (kid != null) {
             this.kid = kid;
         } else {
