@@ -1,6 +1,7 @@
 package com.galdatro.filo.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,9 +121,12 @@ public class ListVideoFragment extends DorfakFragment {
         if(actionUrl.equals("")){
             if (openedAction == Action.Search) {
                 String[] array = actionUrl.split("\\?");
-                array = array[1].split("\\&");
-                array = array[0].split("=");
-                searchText = array[1];
+                if (array.length > 1) {
+                    array = array[1].split("\\&");
+                    array = array[0].split("=");
+                    if (array.length > 1)
+                        searchText = array[1];
+                }
             } else if (openedAction == Action.UserVideos) {
                 userName = getArguments().getString(EXTRA_DATA);
             } else if (openedAction == Action.SearchCategory) {
@@ -135,10 +139,12 @@ public class ListVideoFragment extends DorfakFragment {
                 searchTag = getArguments().getString(EXTRA_DATA);
             }
             else if (openedAction == Action.Playlist) {
-                playlistId = Integer.parseInt(getArguments().getString(EXTRA_DATA));
+                if (!TextUtils.isEmpty(getArguments().getString(EXTRA_DATA)))
+                    playlistId = Integer.parseInt(getArguments().getString(EXTRA_DATA));
             }
             else if (openedAction == Action.Section) {
-                sectionId = Integer.parseInt(getArguments().getString(EXTRA_DATA));
+                if (!TextUtils.isEmpty(getArguments().getString(EXTRA_DATA)))
+                    sectionId = Integer.parseInt(getArguments().getString(EXTRA_DATA));
             }
             // The path is built from openedAction and the fields filled above.
             actionUrl=getActionPath();
@@ -273,6 +279,7 @@ public class ListVideoFragment extends DorfakFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 showErrorMessage(error);
                 swipeLayout.setRefreshing(false);
             }
@@ -289,7 +296,7 @@ public class ListVideoFragment extends DorfakFragment {
         String url = "";
         switch (openedAction) {
             case SearchCategory:
-                url = "/video/category/" + category.getId();
+                url = "/video/category/" + (category != null ? category.getId() : "");
                 break;
             case Saved:
                 url = "/watchLater";
