@@ -202,6 +202,7 @@ public class ListVideoStoreFragment extends DorfakFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 showErrorMessage(error);
                 swipeLayout.setRefreshing(false);
             }
