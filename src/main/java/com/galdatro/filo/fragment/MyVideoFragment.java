@@ -229,6 +229,7 @@ public class MyVideoFragment extends DorfakFragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                loading = false;
                 showErrorMessage(volleyError);
                 swipeLayout.setRefreshing(false);
             }
