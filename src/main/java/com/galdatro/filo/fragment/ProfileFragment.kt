@@ -187,7 +187,7 @@ class ProfileFragment : DorfakFragment() {
         swipe.setOnRefreshListener {
             page = 1!!
             hasMore = true
-            profileAdapter.reset()
+            if (::profileAdapter.isInitialized) profileAdapter.reset()
             getData()
         }
 
@@ -264,14 +264,16 @@ class ProfileFragment : DorfakFragment() {
             }
 
             override fun onErrorResponse(error: VolleyError) {
-
+                loading = false
+                showErrorMessage(R.string.error_happend)
+                swipe.setRefreshing(false)
             }
         }
         val params = hashMapOf<String, String?>()
         params["token"] = Persistence.getToken(dorfakActivity)
         params["p"] = page.toString()
         params["is_android"] = "1"
-        firstTime = !firstTime
+        firstTime = false
         RequestHelper("https://api.example").post(dorfakActivity, url, responseListener, params)
     }
 
@@ -363,6 +365,7 @@ class ProfileFragment : DorfakFragment() {
                 // A missing networkResponse means no HTTP reply arrived (no connection or
                 // timeout), so a retry dialog is offered. A server error only shows a message.
                 if (error.networkResponse == null) {
+                    swipe.setRefreshing(false)
                     getDataError()
                 } else {
                     showErrorMessage(R.string.error_happend)
@@ -385,7 +388,7 @@ class ProfileFragment : DorfakFragment() {
                 Settings.Secure.ANDROID_ID)
         params["firstTime"] = if (firstTime) "1" else "0"
         params["is_android"] = "1"
-        firstTime = !firstTime
+        firstTime = false
         RequestHelper("https://api.example").post(dorfakActivity, "/user/profile", responseListener, params)
     }
 
@@ -402,6 +405,7 @@ class ProfileFragment : DorfakFragment() {
         // The weight only takes effect because the height above is 0.
         param.weight = 1F
 
+        noData.setVisibility(View.GONE)
         when (tab.toInt()) {
             TAB_LATEST -> {
                 if (isBlock == 0) {
@@ -497,14 +501,16 @@ class ProfileFragment : DorfakFragment() {
             }
 
             override fun onErrorResponse(error: VolleyError) {
-
+                loading = false
+                showErrorMessage(R.string.error_happend)
+                swipe.setRefreshing(false)
             }
         }
         val params = HashMap<String, String?>()
         params["token"] = Persistence.getToken(dorfakActivity)
         params["userId"] = "" + userId
         params["is_android"] = "1"
-        firstTime = !firstTime
+        firstTime = false
         RequestHelper("https://api.example").post(dorfakActivity, "/playlist/getListWithLastVideo", responseListener, params)
     }
 
@@ -539,14 +545,16 @@ class ProfileFragment : DorfakFragment() {
             }
 
             override fun onErrorResponse(error: VolleyError) {
-
+                loading = false
+                showErrorMessage(R.string.error_happend)
+                swipe.setRefreshing(false)
             }
         }
         val params = HashMap<String, String?>()
         params["token"] = Persistence.getToken(dorfakActivity)
         params["p"] = page.toString()
         params["is_android"] = "1"
-        firstTime = !firstTime
+        firstTime = false
         RequestHelper("https://api.example").post(dorfakActivity, "/watchLater", responseListener, params)
     }
 
@@ -580,14 +588,16 @@ class ProfileFragment : DorfakFragment() {
             }
 
             override fun onErrorResponse(error: VolleyError) {
-
+                loading = false
+                showErrorMessage(R.string.error_happend)
+                swipe.setRefreshing(false)
             }
         }
         val params = HashMap<String, String?>()
         params["token"] = Persistence.getToken(dorfakActivity)
         params["p"] = page.toString()
         params["is_android"] = "1"
-        firstTime = !firstTime
+        firstTime = false
         RequestHelper("https://api.example").post(dorfakActivity, url, responseListener, params)
     }
 
@@ -621,14 +631,16 @@ class ProfileFragment : DorfakFragment() {
             }
 
             override fun onErrorResponse(error: VolleyError) {
-
+                loading = false
+                showErrorMessage(R.string.error_happend)
+                swipe.setRefreshing(false)
             }
         }
         val params = HashMap<String, String?>()
         params["token"] = Persistence.getToken(dorfakActivity)
         params["p"] = page.toString()
         params["is_android"] = "1"
-        firstTime = !firstTime
+        firstTime = false
         RequestHelper("https://api.example").post(dorfakActivity, url, responseListener, params)
     }
 
@@ -663,14 +675,16 @@ class ProfileFragment : DorfakFragment() {
             }
 
             override fun onErrorResponse(error: VolleyError) {
-
+                loading = false
+                showErrorMessage(R.string.error_happend)
+                swipe.setRefreshing(false)
             }
         }
         val params = HashMap<String, String?>()
         params["token"] = Persistence.getToken(dorfakActivity)
         params["p"] = page.toString()
         params["is_android"] = "1"
-        firstTime = !firstTime
+        firstTime = false
         RequestHelper("https://api.example").post(dorfakActivity, url, responseListener, params)
     }
 
@@ -686,7 +700,7 @@ class ProfileFragment : DorfakFragment() {
         } else {
             this.spanCount = 2
         }
-        val gridLayoutManager = GridLayoutManager(dorfakActivity, spanCount)
+        gridLayoutManager = GridLayoutManager(dorfakActivity, spanCount)
         gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 if (position == 0 || tab == TAB_PLAYLIST.toByte()) {
