@@ -2,6 +2,7 @@ package com.galdatro.filo.fragment;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -132,7 +133,7 @@ public class SearchListFragment extends DorfakFragment {
             playlistId = getArguments().getLong(EX_PLAYLIST_ID);
         }
         if(actionUrl.isEmpty()) {
-            if (openedAction == Action.Search) {
+            if (openedAction == Action.Search && actionUrl.contains("?")) {
                 searchText = actionUrl.split("\\?")[1].split("\\&")[0].split("=")[1];
             }else if (openedAction == Action.UserVideos) {
                 userName=getArguments().getString("EXTRA_DATA");
@@ -145,9 +146,17 @@ public class SearchListFragment extends DorfakFragment {
             } else if (openedAction == Action.SearchTag) {
                 searchTag=getArguments().getString("EXTRA_DATA");
             } else if (openedAction == Action.Playlist) {
-                playlistId=Long.parseLong(getArguments().getString("EXTRA_DATA"));
+                try {
+                    playlistId=Long.parseLong(getArguments().getString("EXTRA_DATA"));
+                } catch (NumberFormatException e) {
+                    // No id in the extra data; playlistId keeps its current value.
+                }
             } else if (openedAction == Action.Section) {
-                sectionId=Integer.parseInt(getArguments().getString("EXTRA_DATA"));
+                try {
+                    sectionId=Integer.parseInt(getArguments().getString("EXTRA_DATA"));
+                } catch (NumberFormatException e) {
+                    // No id in the extra data; sectionId keeps its current value.
+                }
             }
             // Builds the request path from the fields set just above, so those fields must be
             // assigned first.
@@ -246,8 +255,8 @@ public class SearchListFragment extends DorfakFragment {
                 getData();
             }
         });
-        // Following videos load stories first; getStory calls getData only when the response holds
-        // a storyList.
+        // Following videos load stories first; getStory then calls getData whether or not the
+        // response holds a storyList.
         if(openedAction==Action.FollowingVideo ) {
             getStory();
         } else {
@@ -264,7 +273,7 @@ public class SearchListFragment extends DorfakFragment {
                 {
                     // Loads the next page when the last item is on screen, e.g. 6 children with
                     // the first visible at 14 of 20 items gives 20 >= 20. The loading flag is
-                    // cleared only in onResponse.
+                    // cleared when the request ends or its retry is cancelled.
                     if (!loading && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                         loading = true;
                         getData();
@@ -391,6 +400,7 @@ public class SearchListFragment extends DorfakFragment {
                 if (responseError.networkResponse == null)
                     getDataError();
                 else {
+                    loading = false;
                     showErrorMessage(R.string.error_happend);
                     swipeLayout.setRefreshing(false);
                 }
@@ -473,8 +483,8 @@ public class SearchListFragment extends DorfakFragment {
                     if (data.has("storyList")) {
                         stories = Story.getList(data.getString("storyList"));
                         searchListAdapter.setStories(stories);
-                        getData();
                     }
+                    getData();
                 } catch (Exception e) {
                     LogHelper.d(getActionPath() + " list:" + e.toString());
                     showErrorMessage(R.string.error_happend);
@@ -483,7 +493,7 @@ public class SearchListFragment extends DorfakFragment {
 
             @Override
             public void onErrorResponse(VolleyError responseError) {
-
+                getData();
             }
         };
         Map<String, String> params = new HashMap<String, String>();
@@ -564,19 +574,21 @@ public class SearchListFragment extends DorfakFragment {
             @Override
             public void onClick(View v) {
                 materialDialog.dismiss();
+                loading = false;
+                swipeLayout.setRefreshing(false);
             }
         });
         materialDialog.setMessage(R.string.errorConnection).show();
     }
 
     /**
-     * Request path for the current mode. Search, tag and the two search modes append their text as
-     * is; any Action not listed falls back to "/video/filmak".
+     * Request path for the current mode. Search encodes its text; tag and the two search modes
+     * append theirs as is; any Action not listed falls back to "/video/filmak".
      */
     private String getActionPath() {
         switch (openedAction) {
             case Search:
-                return "/video/search?s=" + searchText;
+                return "/video/search?s=" + Uri.encode(searchText);
             case MadeInFilo:
                 return "/video/madeInFilo";
             case SearchCategory:
