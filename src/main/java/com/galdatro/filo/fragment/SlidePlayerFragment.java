@@ -209,6 +209,9 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
         layoutManager = new LinearLayoutManager(dorfakActivity, LinearLayoutManager.VERTICAL, false);
         rvMain.setLayoutManager(layoutManager);
 
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
         exoPlayer = new ExoPlayer.Builder(dorfakActivity).build();
         // The adapter shares this single player across all pages.
         slidePlayerAdapter = new SlidePlayerAdapter(dorfakActivity, exoPlayer, action);
@@ -663,6 +666,7 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
                             llPartAccount.setVisibility(View.VISIBLE);
 
                             ImageLoaderHelper imageLoaderHelper = new ImageLoaderHelper(dorfakActivity, false, true);
+                            llMenuItems.removeAllViews();
                             for (int i = 0; i < kids.size(); i++) {
                                 // This local kid shadows the field. Each row's click handler
                                 // captures its own kid and stores that one when the leave dialog
@@ -806,6 +810,7 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
                 loading = false;
                 try {
                     JSONObject jsonObject = new JSONObject(r);
+                    videos = new ArrayList<Video>();
                     if (jsonObject.has("v")) {
                         videos = Video.getList(jsonObject.getString("v"));
                     }
@@ -848,6 +853,7 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 if (error.networkResponse == null) {
                     getDataError();
                 } else {
@@ -989,6 +995,7 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         exoPlayer.clearMediaItems();
+        exoPlayer.release();
     }
 
     private void getDataError() {
