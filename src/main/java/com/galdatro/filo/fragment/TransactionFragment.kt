@@ -90,6 +90,7 @@ class TransactionFragment : DorfakFragment(), View.OnClickListener {
                     return
                 }
                 val id = compatType[position].id
+                transactionTypeId = id
                 transactionAdapter.updateTransactionTypeIdAndDate(
                     id, startDate,
                     endDate
@@ -367,7 +368,11 @@ class TransactionFragment : DorfakFragment(), View.OnClickListener {
                     swipeLayout.setRefreshing(false)
                 }
 
-                public override fun onErrorResponse(error: VolleyError?) {}
+                public override fun onErrorResponse(error: VolleyError?) {
+                    loading = false
+                    swipeLayout.setRefreshing(false)
+                    showErrorMessage(R.string.error_happend)
+                }
             }
         val params =
             HashMap<String?, String?>()
