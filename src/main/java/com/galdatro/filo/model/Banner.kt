@@ -55,10 +55,12 @@ class Banner {
         if (obj.has("subtitlecolor")) subtitleColor = obj.getString("subtitlecolor")
 
         if (obj.has("link")) bnrLink = obj.getString("link")
+        else if (obj.has("bnrlink")) bnrLink = obj.getString("bnrlink")
         if (obj.has("targetblk")) targetBlk = obj.getString("targetblk")
         if (obj.has("dataType")) dataType = obj.getString("dataType")
 
         if (obj.has("url_img_app")) urlImg = obj.getString("url_img_app")
+        else if (obj.has("url_img_mob")) urlImg = obj.getString("url_img_mob")
         if (obj.has("url_img")) urlImgTablet = obj.getString("url_img")
         if (obj.has("h")) height = obj.getInt("h")
     }
