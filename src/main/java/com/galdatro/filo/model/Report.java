@@ -84,7 +84,7 @@ public class Report implements Serializable{
             obj.put("v",this.videoId);
             obj.put("u",this.userId);
             obj.put("c",this.createDate);
-            obj.put("c",this.createTime);
+            if (this.createDate == null) obj.put("c",this.createTime);
         }catch (JSONException e){
             return e.toString();
         }
