@@ -141,8 +141,9 @@ public class TokenData {
         tokens = Persistence.getTokens(context);
         if(tokens!=null) {
             for (int i = 0; i < tokens.size(); i++) {
-                if (tokens.get(i).userId == userId) {
+                if (Objects.equals(tokens.get(i).userId, userId)) {
                     tokens.remove(tokens.get(i));
+                    i--;
                 }
             }
 
