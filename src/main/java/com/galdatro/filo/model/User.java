@@ -326,23 +326,26 @@ public class User implements Serializable{
             obj.put("u",this.username);
             obj.put("m",this.mob);
             obj.put("b",this.bio);
-            obj.put("is",this.isPublisher);
+            obj.put("is",this.isPublisher==null?null:(this.isPublisher?1:0));
             obj.put("a",this.avatarName);
             obj.put("p",this.passw);
             obj.put("ma",this.mail);
             obj.put("s",this.supply);
             obj.put("l",this.lat);
-            obj.put("l",this.lng);
+            obj.put("ln",this.lng);
             obj.put("ut",this.userTypeId);
-            obj.put("us",this.userStatusId);
+            obj.put("ui",this.userStatusId);
             obj.put("v",this.visitCount);
 
             obj.put("r",this.resetPassToken);
-            obj.put("r",this.registrationTime);
-            obj.put("r",this.registrationDate);
-            obj.put("if",this.isFollow);
+            obj.put("rt",this.registrationTime);
+            obj.put("rd",this.registrationDate);
+            obj.put("if",this.isFollow==null?null:(this.isFollow?1:0));
+            obj.put("iu",this.imageUrl);
             obj.put("g",this.gender);
             obj.put("bi",this.birthday);
+            obj.put("ul",this.userLevel);
+            obj.put("c",this.coin);
             obj.put("sc",this.sumCoin);
             obj.put("rc",this.reagentCode);
         }catch (JSONException e){
