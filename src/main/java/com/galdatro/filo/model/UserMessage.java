@@ -40,10 +40,10 @@ public class UserMessage implements Serializable {
         if (jsonObject.has("d1")) data1 = jsonObject.getString("d1");
         if (jsonObject.has("d2")) data2 = jsonObject.getString("d2");
         if (jsonObject.has("c")) createDateTime = jsonObject.getString("c");
-        if (jsonObject.has("ir")) isRead = jsonObject.getInt("ir") == 1;
+        if (jsonObject.has("ir")) isRead = jsonObject.get("ir") instanceof Boolean ? jsonObject.getBoolean("ir") : jsonObject.getInt("ir") == 1;
         if (jsonObject.has("sa")) senderAvatar = jsonObject.getString("sa");
         if (jsonObject.has("et")) englishType = jsonObject.getString("et");
-        if (jsonObject.has("hf")) hasFollow = jsonObject.getInt("hf") == 1;
+        if (jsonObject.has("hf")) hasFollow = jsonObject.get("hf") instanceof Boolean ? jsonObject.getBoolean("hf") : jsonObject.getInt("hf") == 1;
         if (jsonObject.has("vim")) videoImageUrl = jsonObject.getString("vim");
         if (jsonObject.has("vc")) videoCode = jsonObject.getString("vc");
         if (jsonObject.has("upn")) userPName = jsonObject.getString("upn");
