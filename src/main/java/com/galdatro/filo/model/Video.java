@@ -745,7 +745,7 @@ public class Video implements Serializable {
             object.put("su", this.senderUsername);
             object.put("sa", this.senderAvatarName);
             object.put("sau", this.senderAvatarUrl);
-            object.put("ca", this.categoryName);
+            object.put("cn", this.categoryName);
             object.put("au", this.adUrl);
             object.put("itu", this.imageThumbUrl);
             object.put("hu", this.hlsPlaylistUrl);
