@@ -29,6 +29,7 @@ public class LocationHelper {
      */
     public static Location getLocationWithGPS(Context context, LocationListener listener) {
         Location loc = null;
+        boolean ownListener = listener == null;
         // requestLocationUpdates needs a non-null listener, so a no-op one is used. The value
         // returned is the cached last fix, not a new one, and may be stale.
         if (listener == null)
@@ -62,6 +63,8 @@ public class LocationHelper {
                             MIN_TIME_BW_UPDATES,
                             MIN_DISTANCE_CHANGE_FOR_UPDATES, listener);
                     loc = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                    if (ownListener)
+                        lm.removeUpdates(listener);
                 } catch (SecurityException e) {
                     LogHelper.e(e.toString());
                 }
@@ -73,6 +76,7 @@ public class LocationHelper {
     }
 
     public static Location getLocationWithNetwork(Context context, LocationListener listener) {
+        boolean ownListener = listener == null;
         if (listener == null)
             listener = new LocationListener() {
                 @Override
@@ -105,7 +109,10 @@ public class LocationHelper {
                         MIN_TIME_BW_UPDATES,
                         MIN_DISTANCE_CHANGE_FOR_UPDATES,
                         listener);
-                return locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                Location last = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                if (ownListener)
+                    locationManager.removeUpdates(listener);
+                return last;
 
             } catch (SecurityException e1) {
                 LogHelper.e(e1.toString());
