@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -19,6 +20,7 @@ import java.util.Objects;
 
 public class NotificationClickReceiver extends BroadcastReceiver {
     private final static String TAG = "NotificationClick";
+    private static RequestQueue requestQueue;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -54,7 +56,10 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(stringRequest);
         if (intent.hasExtra("message")) {
             String phoneNumber = intent.getStringExtra("phone");
             String message = intent.getStringExtra("message");
@@ -117,7 +122,10 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 for (int i = 1; i < 10; i++) {
                     if (intent.getStringExtra("data" + i) != null) {
                         String data = intent.getStringExtra("data" + i);
-                        notificationIntent.putExtra(data.split("%&:&%")[0], data.split("%&:&%")[1]);
+                        String[] parts = data.split("%&:&%", 2);
+                        if (parts.length > 1) {
+                            notificationIntent.putExtra(parts[0], parts[1]);
+                        }
                     }
                 }
                 context.startActivity(notificationIntent);
