@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -19,6 +20,8 @@ import java.util.Map;
 import java.util.Objects;
 
 public class ShowNotificationActivity extends AppCompatActivity {
+
+    private static RequestQueue requestQueue;
 
     /**
      * called on activity start. reports the click to the server
@@ -60,7 +63,10 @@ public class ShowNotificationActivity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,0,1.0f));
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
         if (intent.hasExtra("message")) {
             String phoneNumber = intent.getStringExtra("phone");
             String message = intent.getStringExtra("message");
@@ -123,7 +129,10 @@ public class ShowNotificationActivity extends AppCompatActivity {
                 for (int i = 1; i < 10; i++) {
                     if (intent.getStringExtra("data" + i) != null) {
                         String data = intent.getStringExtra("data" + i);
-                        notificationIntent.putExtra(data.split("%&:&%")[0], data.split("%&:&%")[1]);
+                        String[] parts = data.split("%&:&%", 2);
+                        if (parts.length == 2) {
+                            notificationIntent.putExtra(parts[0], parts[1]);
+                        }
                     }
                 }
                 startActivity(notificationIntent);

@@ -298,7 +298,8 @@ public class LinksAndPushJobsTest {
 
     @Test
     public void aPushIsShownAndItsTapIsLoggedAndOpensTheVideoItNames() {
-        start(null, push("n1", "activity", VideoWallActivity.class.getName(), "data1", "EX_VIDEO_CODE%&:&%Hs5Yt"));
+        start(null, push("n1", "activity", VideoWallActivity.class.getName(), "data1", "EX_VIDEO_CODE%&:&%Hs5Yt",
+                "data2", "EX_FROM%&:&%"));   // an extra with an empty value
         State st = StubServer.start().state();
         Notification n = notifications(1).get(0);
         assertEquals("title n1", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
