@@ -80,7 +80,7 @@ public class FeedFragment extends DorfakFragment
             {
                 // feedAdapter is assigned only in onResponse, so it is null until the first
                 // response has been parsed.
-                feedAdapter.reset();
+                if (feedAdapter != null) feedAdapter.reset();
                 getData();
             }
         });
