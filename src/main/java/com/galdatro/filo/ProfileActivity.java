@@ -199,7 +199,8 @@ public class ProfileActivity extends FiloActivity {
                 // then reloads the current tab from page 1.
                 page = 1;
                 hasMore = true;
-                profileAdapter.reset();
+                if (profileAdapter != null)
+                    profileAdapter.reset();
                 getData();
             }
 
@@ -223,6 +224,7 @@ public class ProfileActivity extends FiloActivity {
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
+                    videos = new ArrayList<>();
                     if (jsonData.has("v"))
                         videos = Video.getList(jsonData.getString("v"));
                     // A value of 1 means more pages exist. If the key is absent, the previous
@@ -461,6 +463,7 @@ public class ProfileActivity extends FiloActivity {
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
+                    videos = new ArrayList<>();
                     if (jsonData.has("v"))
                         videos = Video.getList(jsonData.getString("v"));
                     if (jsonData.has("h"))
@@ -502,6 +505,7 @@ public class ProfileActivity extends FiloActivity {
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
+                    videos = new ArrayList<>();
                     if (jsonData.has("v"))
                         videos = Video.getList(jsonData.getString("v"));
                     if (jsonData.has("h"))
@@ -542,6 +546,7 @@ public class ProfileActivity extends FiloActivity {
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
+                    videos = new ArrayList<>();
                     if (jsonData.has("v"))
                         videos = Video.getList(jsonData.getString("v"));
                     if (jsonData.has("h"))
@@ -583,6 +588,7 @@ public class ProfileActivity extends FiloActivity {
                 try {
                     loading = false;
                     JSONObject jsonData = new JSONObject(name);
+                    videos = new ArrayList<>();
                     if (jsonData.has("v"))
                         videos = Video.getList(jsonData.getString("v"));
                     if (jsonData.has("h"))
