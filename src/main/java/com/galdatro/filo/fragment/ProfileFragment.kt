@@ -74,6 +74,8 @@ class ProfileFragment : DorfakFragment() {
     private var page = 1
     private var hasMore = true
     private var loading = false
+    // Advanced by setData on each tab load; a list response from an earlier load is ignored.
+    private var requestGen = 0
     private var userId:Long = 0
     private var username = ""
     private lateinit var swipe: SwipeRefreshLayout
@@ -230,14 +232,17 @@ class ProfileFragment : DorfakFragment() {
         // for example "abc" gives "/abc/mostPopular". getData fills username from the server, so
         // later calls normally use it.
         val url = "/${if (username.length == 0) "my" else username}/mostPopular"
+        val gen = requestGen
         val responseListener = object : ResponseListener {
             override fun onResponse(response: String) {
+                if (gen != requestGen) return
                 try {
                     loading = false
 
                     val jsonObject = JSONObject(response)
                     // "v" holds the page of videos and "h" == 1 means more pages exist. When "h"
                     // is absent, hasMore keeps its previous value.
+                    videos = ArrayList()
                     if (jsonObject.has("v")) {
                         videos = Video.getList(jsonObject.getString("v"))
                     }
@@ -405,6 +410,7 @@ class ProfileFragment : DorfakFragment() {
         // The weight only takes effect because the height above is 0.
         param.weight = 1F
 
+        requestGen++
         noData.setVisibility(View.GONE)
         when (tab.toInt()) {
             TAB_LATEST -> {
@@ -483,8 +489,10 @@ class ProfileFragment : DorfakFragment() {
      */
     private fun getPlaylist() {
         swipe.setRefreshing(true)
+        val gen = requestGen
         val responseListener = object : ResponseListener {
             override fun onResponse(response: String) {
+                if (gen != requestGen) return
                 try {
                     loading = false
                     playlists = Playlist.getList(response)
@@ -520,12 +528,15 @@ class ProfileFragment : DorfakFragment() {
      */
     private fun getSaveVideos() {
         swipe.setRefreshing(true)
+        val gen = requestGen
         val responseListener = object : ResponseListener {
             override fun onResponse(response: String) {
+                if (gen != requestGen) return
                 try {
                     loading = false
 
                     val jsonObject = JSONObject(response)
+                    videos = ArrayList()
                     if (jsonObject.has("v")) {
                         videos = Video.getList(jsonObject.getString("v"))
                     }
@@ -561,12 +572,15 @@ class ProfileFragment : DorfakFragment() {
     private fun getMostVisitedVideos() {
         swipe.setRefreshing(true)
         val url = "/${if (username.length == 0) "my" else username}/mostVisited"
+        val gen = requestGen
         val responseListener = object : ResponseListener {
             override fun onResponse(response: String) {
+                if (gen != requestGen) return
                 try {
                     loading = false
 
                     val jsonObject = JSONObject(response)
+                    videos = ArrayList()
                     if (jsonObject.has("v")) {
                         videos = Video.getList(jsonObject.getString("v"))
                     }
@@ -605,12 +619,15 @@ class ProfileFragment : DorfakFragment() {
         swipe.setRefreshing(true)
 
         val url = "/${if (username.length == 0) "my" else username}/favoritedVideos"
+        val gen = requestGen
         val responseListener = object : ResponseListener {
             override fun onResponse(response: String) {
+                if (gen != requestGen) return
                 try {
                     loading = false
 
                     val jsonObject = JSONObject(response)
+                    videos = ArrayList()
                     if (jsonObject.has("v")) {
                         videos = Video.getList(jsonObject.getString("v"))
                     }
@@ -648,12 +665,15 @@ class ProfileFragment : DorfakFragment() {
         swipe.setRefreshing(true)
 
         val url = "/${if (username.length == 0) "my" else username}/latestVideos"
+        val gen = requestGen
         val responseListener = object : ResponseListener {
             override fun onResponse(response: String) {
+                if (gen != requestGen) return
                 try {
                     loading = false
 
                     val jsonObject = JSONObject(response)
+                    videos = ArrayList()
                     if (jsonObject.has("v")) {
                         videos = Video.getList(jsonObject.getString("v"))
                     }
