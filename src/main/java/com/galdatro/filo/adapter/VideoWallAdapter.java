@@ -263,7 +263,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else if (page.equals("register")) {
                         new RegisterActivity().openActivity(activity);
                         finish();
-                    } else
+                    } else if (page.startsWith("/"))
                         new OpenModalActivity().openActivity(activity, "https://video-app.example" + page, title);
                 }
 
@@ -319,7 +319,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else if (page.equals("register")) {
                         new RegisterActivity().openActivity(activity);
                         finish();
-                    } else
+                    } else if (page.startsWith("/"))
                         new OpenModalActivity().openActivity(activity, "https://video-app.example" + page, title);
                 }
 
@@ -568,7 +568,9 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     };
 
-                    ss.setSpan(clickableSpan, text.lastIndexOf("@" + mentions.get(a)), text.lastIndexOf("@" + mentions.get(a)) + mentions.get(a).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int mentionStart = text.lastIndexOf("@" + mentions.get(a));
+                    if (mentionStart >= 0)
+                        ss.setSpan(clickableSpan, mentionStart, mentionStart + mentions.get(a).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             viewHolderVideo.tvDescription.setText(ss);
             viewHolderVideo.tvDescription.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1173,6 +1175,8 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             } else {
                                 viewHolderVideo.btnFollow.setText(activity.getString(R.string.follow));
                             }
+                        } else {
+                            activity.showErrorMessage(resp.getError());
                         }
                     } catch (Exception ex) {
                         LogHelper.d("/followMob/add :" + ex.toString());
