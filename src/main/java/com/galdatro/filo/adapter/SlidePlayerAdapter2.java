@@ -1075,7 +1075,10 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 // Same span rule as for hashtags: it starts at the last occurrence
                                 // of "@"+name and its length is the name plus one for the '@'.
-                                ss.setSpan(clickableSpan1, s.lastIndexOf("@" + mentions.get(i)), s.lastIndexOf("@" + mentions.get(i)) + mentions.get(i).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                int mentionStart = s.lastIndexOf("@" + mentions.get(i));
+                                if (mentionStart >= 0) {
+                                    ss.setSpan(clickableSpan1, mentionStart, mentionStart + mentions.get(i).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                }
 
                             }
 
