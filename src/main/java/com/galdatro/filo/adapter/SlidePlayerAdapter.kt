@@ -1038,19 +1038,20 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
                   )
                 }
               }
-              // Same placement rule as hashtags with '@'. The click opens the mentioned profile by
-              // the raw mention string.
+              // Same placement rule as hashtags with '@', but a mention missing from the text is
+              // skipped. The click opens the mentioned profile with the "@#" username prefix.
               if (mentions != null) {
                 for (i in 0 until mentions!!.size) {
                   val mentionsSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                      MainActivity().openActivity(activity, Action.Profile, mentions!![i])
+                      MainActivity().openActivity(activity, Action.Profile, "@#" + mentions!![i])
                     }
                   }
-                  spannableString.setSpan(
+                  val mentionStart = originalText.lastIndexOf("@" + mentions!![i], ignoreCase = false)
+                  if (mentionStart >= 0) spannableString.setSpan(
                     mentionsSpan,
-                    originalText.lastIndexOf("@" + mentions!![i], ignoreCase = false),
-                    originalText.lastIndexOf("@" + mentions!![i], ignoreCase = false) + (mentions!![i].length + 1),
+                    mentionStart,
+                    mentionStart + (mentions!![i].length + 1),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                   )
                 }
