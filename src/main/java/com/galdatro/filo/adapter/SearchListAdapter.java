@@ -645,7 +645,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           else if (modal.equals("register")) {
             new RegisterActivity().openActivity(activity);
             activity.finish();
-          } else
+          } else if (modal.startsWith("/"))
             new OpenModalActivity().openActivity(activity, "https://app.example" + modal, params);
         }
 
