@@ -164,7 +164,6 @@ public class UploadVideoActivity extends FiloActivity {
                 if (takeVideoIntent.resolveActivity(getPackageManager()) != null) {
                     try {
                         videoFile = createImageFile();
-                        takeVideoIntent.putExtra(getString(R.string.photo_path), cameraVideoPath);
                     } catch (IOException ex) {
                         // Error occurred, notify the user
                         showErrorMessage(getString(R.string.error_happend));
@@ -173,6 +172,7 @@ public class UploadVideoActivity extends FiloActivity {
                     // If the File was successfully created
                     if (videoFile != null) {
                         cameraVideoPath = "file:" + videoFile.getAbsolutePath();
+                        takeVideoIntent.putExtra(getString(R.string.photo_path), cameraVideoPath);
                         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile));
                     } else {
                         takeVideoIntent = null;
@@ -316,7 +316,7 @@ public class UploadVideoActivity extends FiloActivity {
                         }
                     });
                     finish();
-                } else {
+                } else if (url.startsWith("/")) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
