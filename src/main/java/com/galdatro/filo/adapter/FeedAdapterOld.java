@@ -272,14 +272,15 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     slideShowIndicator.setViewPager(viewHolderHeader.pager);
                     // The auto-advance runnable is built once per adapter. Later binds of a
                     // slide-show row do not replace it, so it keeps the header and video list
-                    // captured on the first bind. Each tick shows pageIndex, then moves it on,
-                    // wrapping to 0 at the end of the list, and re-posts itself after 3000 ms. If
+                    // captured on the first bind. Each tick moves pageIndex on, wrapping to 0 at
+                    // the end of the list, shows it, and re-posts itself after 3000 ms. If
                     // setCurrentItem throws, the re-post is skipped, so the loop stops for good.
                     if (runnable == null) {
                         runnable = new Runnable() {
                             public void run() {
                                 try {
-                                    viewHolderHeader.pager.setCurrentItem(pageIndex++, true);
+                                    pageIndex = pageIndex + 1 >= videos.size() ? 0 : pageIndex + 1;
+                                    viewHolderHeader.pager.setCurrentItem(pageIndex, true);
                                     if (pageIndex >= videos.size())
                                         pageIndex = 0;
                                     handler.postDelayed(this, 3000);
@@ -337,7 +338,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 // ActivityNotFoundException if no app can handle the URI. The same
                                 // routing is repeated for the row link, the special button and the
                                 // banner-list cards, so keep all four in step.
-                                if (bannerHolder.getAction().startsWith("https://video.example")) {
+                                if (isBaseHostUrl(bannerHolder.getAction())) {
                                     new OpenModalActivity().openActivity(activity, bannerHolder.getAction().replace("%token%", Persistence.getToken(activity)), bannerHolder.getTitle());
                                 } else {
                                     String action = bannerHolder.getAction();
@@ -445,7 +446,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             @Override
                             public void onClick(View v) {
 
-                                if (feedHolder.getAction().startsWith("https://video.example")) {
+                                if (isBaseHostUrl(feedHolder.getAction())) {
                                     new OpenModalActivity().openActivity(activity, feedHolder.getAction().replace("%token%", Persistence.getToken(activity)), feedHolder.getTitle());
                                 } else {
                                     String action = feedHolder.getAction();
@@ -525,6 +526,11 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return DATA_TYPE_USER_LIST;
         } else
             return DATA_TYPE_VIDEO_LIST;
+    }
+
+    private static boolean isBaseHostUrl(String url) {
+        Uri uri = Uri.parse(url);
+        return "https".equalsIgnoreCase(uri.getScheme()) && "video.example".equalsIgnoreCase(uri.getHost());
     }
 
     /**
@@ -738,7 +744,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             } else if (modalAction.equals("register")) {
                                 new RegisterActivity().openActivity(activity);
                                 finish();
-                            } else {
+                            } else if (modalAction.startsWith("/")) {
                                 new OpenModalActivity().openActivity(activity, "https://video.example" + modalAction, title);
                             }
                         }
@@ -880,7 +886,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             holder2.btnSpecial.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (feedHolder.getAction().startsWith("https://video.example")) {
+                                    if (isBaseHostUrl(feedHolder.getAction())) {
                                         new OpenModalActivity().openActivity(activity, feedHolder.getAction().replace("%token%", Persistence.getToken(activity)), feedHolder.getTitle());
                                     } else {
                                         String action = feedHolder.getAction();
@@ -1190,7 +1196,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onClick(View v) {
 
                         if (bannerHolder.getAction() != null && !bannerHolder.getAction().equals("") && !bannerHolder.getAction().split("\\?")[0].isEmpty()) {
-                            if (bannerHolder.getAction().startsWith("https://video.example")) {
+                            if (isBaseHostUrl(bannerHolder.getAction())) {
                                 new OpenModalActivity().openActivity(activity, bannerHolder.getAction().replace("%token%", Persistence.getToken(activity)), bannerHolder.getTitle());
                             } else {
                                 String action = bannerHolder.getAction();
