@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
 public class LorroTix {
     private final static String TAG = "LorroTix";
     private static final String CHANNEL_ID = "lorrotix";
+    private static RequestQueue requestQueue;
 
     /**
      * Safe to call on every start: the server hands out each notification once.
@@ -79,7 +81,10 @@ public class LorroTix {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        Volley.newRequestQueue(appContext).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext);
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**
