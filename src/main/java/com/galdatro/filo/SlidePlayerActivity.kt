@@ -561,6 +561,7 @@ class SlidePlayerActivity : DorfakActivity() {
                                 false,
                                 true
                             )
+                            llMenuItems.removeAllViews()
                             var i = 0
                             val size = this@SlidePlayerActivity.kids.size
                             while (i < size) {
@@ -665,6 +666,8 @@ class SlidePlayerActivity : DorfakActivity() {
                     // to what is already shown.
                     if (jsonObject.has("v")) {
                         videos = Video.getList(jsonObject.getString("v"))
+                    } else {
+                        videos = arrayListOf()
                     }
                     // The empty-state view is shown only for the first page. A later empty page
                     // just ends paging.
