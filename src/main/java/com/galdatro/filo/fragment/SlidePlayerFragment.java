@@ -1,6 +1,7 @@
 package com.galdatro.filo.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -1096,16 +1097,29 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
                         final Uri uri2 = dorfakActivity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         if (uri2 != null) {
                             // Copy the downloaded file into the new MediaStore entry
-                            OutputStream outputStream = dorfakActivity.getContentResolver().openOutputStream(uri2);
-                            FileInputStream fileInputStream = new FileInputStream(file2);
-                            byte[] buffer = new byte[1024];
-                            int length;
-                            while ((length = fileInputStream.read(buffer)) > 0) {
-                                outputStream.write(buffer, 0, length);
+                            OutputStream outputStream = null;
+                            FileInputStream fileInputStream = null;
+                            try {
+                                outputStream = dorfakActivity.getContentResolver().openOutputStream(uri2);
+                                fileInputStream = new FileInputStream(file2);
+                                byte[] buffer = new byte[1024];
+                                int length;
+                                while ((length = fileInputStream.read(buffer)) > 0) {
+                                    outputStream.write(buffer, 0, length);
+                                }
+                                outputStream.flush();
+                            } catch (Exception e) {
+                                dorfakActivity.getContentResolver().delete(uri2, null, null);
+                                throw e;
+                            } finally {
+                                try {
+                                    if (outputStream != null)
+                                        outputStream.close();
+                                } finally {
+                                    if (fileInputStream != null)
+                                        fileInputStream.close();
+                                }
                             }
-                            outputStream.flush();
-                            outputStream.close();
-                            fileInputStream.close();
                             return;
                         }
                         ContentResolver resolver = dorfakActivity.getContentResolver();
@@ -1121,8 +1135,10 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
                                     new String[]{"video/mp4"},
                                     null);
                         }
-                    } catch (Exception ex) {
+                    } catch (ActivityNotFoundException ex) {
                         dorfakActivity.showErrorMessage(R.string.player_not_found);
+                    } catch (Exception ex) {
+                        dorfakActivity.showErrorMessage(R.string.error_happend);
                     }
                 }
 
