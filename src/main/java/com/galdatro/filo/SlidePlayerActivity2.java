@@ -1,5 +1,6 @@
 package com.galdatro.filo;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -910,6 +911,9 @@ public class SlidePlayerActivity2 extends DorfakActivity {
                                     outputStream.write(bytes, 0, read);
                                 }
                                 outputStream.flush();
+                            } catch (Exception e) {
+                                getContentResolver().delete(uri, null, null);
+                                throw e;
                             } finally {
                                 try {
                                     if (outputStream != null)
@@ -936,9 +940,11 @@ public class SlidePlayerActivity2 extends DorfakActivity {
                             }
                         }
 
-                    } catch (Exception ex) {
+                    } catch (ActivityNotFoundException ex) {
 
                         showErrorMessage(R.string.player_not_found);
+                    } catch (Exception ex) {
+                        showErrorMessage(R.string.error_happend);
                     }
                 }
 
