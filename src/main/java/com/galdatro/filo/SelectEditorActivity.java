@@ -153,7 +153,6 @@ public class SelectEditorActivity extends FiloActivity {
                     File photoFile = null;
                     try {
                         photoFile = createImageFile();
-                        takeVideoIntent.putExtra(getString(R.string.photo_path), cameraPath);
                     } catch (IOException ex) {
                         // Error occurred while creating the File
                         showErrorMessage(getString(R.string.error_happend));
@@ -161,6 +160,7 @@ public class SelectEditorActivity extends FiloActivity {
                     // Continue only if the File was successfully created
                     if (photoFile != null) {
                         cameraPath = "file:" + photoFile.getAbsolutePath();
+                        takeVideoIntent.putExtra(getString(R.string.photo_path), cameraPath);
                         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                     } else {
                         takeVideoIntent = null;
