@@ -582,8 +582,8 @@ public class SearchListFragment extends DorfakFragment {
     }
 
     /**
-     * Request path for the current mode. Search encodes its text; tag and the two search modes
-     * append theirs as is; any Action not listed falls back to "/video/filmak".
+     * Request path for the current mode. Search and the two search modes encode their text; tag
+     * appends its as is; any Action not listed falls back to "/video/filmak".
      */
     private String getActionPath() {
         switch (openedAction) {
@@ -610,9 +610,9 @@ public class SearchListFragment extends DorfakFragment {
                 // The path uses the user name stored in Persistence.
                 return "/" + Persistence.getUserName(dorfakActivity) + "/latestVideos";
             case PlayListSearch:
-                return "/playlist/search/"+searchText;
+                return "/playlist/search/"+Uri.encode(searchText);
             case UserSearch:
-                return "/user/search/"+searchText;
+                return "/user/search/"+Uri.encode(searchText);
             default:
                 return "/video/filmak";
         }
