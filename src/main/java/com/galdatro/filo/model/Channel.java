@@ -142,7 +142,7 @@ public class Channel implements Serializable {
             j.put("v", this.visitCount);
             j.put("c", this.channelTypeId);
             j.put("c", this.createDate);
-            j.put("c", this.createTime);
+            if (this.createDate == null) j.put("c", this.createTime);
         } catch (JSONException e) {
             // The exception text is returned in place of JSON when serialisation fails.
             return e.toString();
