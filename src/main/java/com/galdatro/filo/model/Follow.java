@@ -83,7 +83,7 @@ public class Follow implements Serializable {
             j.put("f", this.followerUserId);
             j.put("u", this.userId);
             j.put("c", this.createDate);
-            j.put("c", this.createTime);
+            if (this.createDate == null) j.put("c", this.createTime);
         } catch (JSONException e) {
             // The exception text is returned in place of JSON on failure.
             return e.toString();
