@@ -130,7 +130,7 @@ public class PublisherRequest implements Serializable{
             obj.put("p",this.publisherRequestStatusId);
             obj.put("m",this.message);
             obj.put("c",this.createDate);
-            obj.put("c",this.createTime);
+            if (this.createDate == null) obj.put("c",this.createTime);
         }catch (JSONException e){
             return e.toString();
         }
