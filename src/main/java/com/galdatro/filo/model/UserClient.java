@@ -121,7 +121,7 @@ public class UserClient implements Serializable {
             object.put("m", this.market);
             object.put("d", this.deviceId);
             object.put("c", this.createDate);
-            object.put("c", this.createTime);
+            if (this.createDate == null) object.put("c", this.createTime);
 
         } catch (JSONException e) {
             // On failure this returns the exception text instead of JSON, so parsing the result
