@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.State;
 
-/** Issue 9: start the app, register, verify the mobile, log in, recover a password, log out. */
+/** Start the app, register, verify the mobile, log in, recover a password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    // ---- 1. start ----
+    // ---- start ----
 
     @Test
     public void startAsksForPermissionsThenOpensTheFeedWithTheStoredSession() {
@@ -157,7 +157,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, AppDriver.drawerHeader(main, R.id.btnLogin).getVisibility());
     }
 
-    // ---- 2. register ----
+    // ---- register ----
 
     @Test
     public void registerFromTheDrawerSignsInOnTheFeed() {
@@ -242,7 +242,7 @@ public class AccountJobsTest {
         assertEquals(coins + 10, st.coins(2));
     }
 
-    // ---- 3. verify ----
+    // ---- verify ----
 
     @Test
     public void anUnverifiedUserIsSentToVerifyAndTheCodeLetsTheActionThrough() {
@@ -288,7 +288,7 @@ public class AccountJobsTest {
         assertTrue(st.verifyCode("09123333333").matches("[0-9]{5}"));
     }
 
-    // ---- 4. log in ----
+    // ---- log in ----
 
     @Test
     public void loginFromTheDrawerWithTheMobileStoresTheSession() {
@@ -334,7 +334,7 @@ public class AccountJobsTest {
         assertFalse(Persistence.isLogin(login));
     }
 
-    // ---- 5. recover ----
+    // ---- recover ----
 
     @Test
     public void theRecoveryPageHandsBackASessionAndTheLoginGoesOn() {
@@ -364,7 +364,7 @@ public class AccountJobsTest {
         assertTrue(login.get().isFinishing());
     }
 
-    // ---- 6. log out ----
+    // ---- log out ----
 
     @Test
     public void logoutFromTheDrawerClearsTheSessionAfterConfirming() {

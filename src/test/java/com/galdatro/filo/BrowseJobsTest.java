@@ -36,13 +36,13 @@ import java.util.ArrayList;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Jobs 7-11 (issue 10): the home feed, the list tabs and drawer lists, categories, search, and the
+/** The home feed, the list tabs and drawer lists, categories, search, and the
  * tag / category / playlist lists of SearchActivity, driven through the real screens against the
  * replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 
-    // ---- job 7: the home feed ----
+    // ---- the home feed ----
 
     @Test
     public void feedShowsTheServersRowsAndAVideoTapOpensThatVideo() {
@@ -119,7 +119,7 @@ public class BrowseJobsTest {
         assertEquals("Extra 1", text(row(latest, 0), R.id.tvTitle));
     }
 
-    // ---- job 8: the list tabs and drawer lists ----
+    // ---- the list tabs and drawer lists ----
 
     @Test
     public void filmakTabLoadsPagesOnScrollUntilTheServerHasNoMore() {
@@ -195,7 +195,7 @@ public class BrowseJobsTest {
         assertEquals(state.videos.get(state.watchLater.get(3).get(0)).title, text(row(saved, 1), R.id.tvTitle));
     }
 
-    // ---- job 9: categories ----
+    // ---- categories ----
 
     @Test
     public void categoriesTabListsTheCategoriesAndATapShowsItsVideos() {
@@ -214,7 +214,7 @@ public class BrowseJobsTest {
         assertEquals("جنگل‌های شمال Forest", text(row(list, 1), R.id.tvTitle));
     }
 
-    // ---- job 10: search by text ----
+    // ---- search by text ----
 
     @Test
     public void searchBoxSendsTheTextAndShowsTheMatchingVideos() {
@@ -241,7 +241,7 @@ public class BrowseJobsTest {
                 && main.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
     }
 
-    // ---- job 11: a tag, a category or a playlist list (SearchActivity) ----
+    // ---- a tag, a category or a playlist list (SearchActivity) ----
 
     @Test
     public void aVideosCategoryOpensItsListWhoseVideosOpenTheVideo() {

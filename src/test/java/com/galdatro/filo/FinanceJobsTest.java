@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Jobs 33-43: the finance screens, the publisher and level-up requests, my coins and the web pages. */
+/** The finance screens, the publisher and level-up requests, my coins and the web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceJobsTest {
 
     // ---- one test per job ----
 
-    /** Jobs 33-36, 40, 41, 43: every page entry of the drawer opens its screen with the URL the code builds. */
+    /** Every page entry of the drawer opens its screen with the URL the code builds. */
     @Test
     public void drawerEntriesOpenTheFinanceScreensAndThePages() {
         MainActivity main = signedIn("ali", "secret1").get();
@@ -76,7 +76,7 @@ public class FinanceJobsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof FeedFragment);
     }
 
-    /** Job 33: income report from the header's income button; its bridge opens checkout, a page, and login. */
+    /** Income report from the header's income button; its bridge opens checkout, a page, and login. */
     @Test
     public void incomeReportBridgeOpensCheckoutPagesAndLogin() {
         MainActivity main = signedIn("ali", "secret1").get();
@@ -100,7 +100,7 @@ public class FinanceJobsTest {
         assertTrue(report.isFinishing());
     }
 
-    /** Jobs 34-36: the finance menu moves from screen to screen, each replacing the last; the transactions bridge opens checkout. */
+    /** The finance menu moves from screen to screen, each replacing the last; the transactions bridge opens checkout. */
     @Test
     public void financeMenuMovesBetweenTheFinanceScreens() {
         MainActivity main = signedIn("ali", "secret1").get();
@@ -119,7 +119,7 @@ public class FinanceJobsTest {
         assertEquals(url(transactions), url(back));
     }
 
-    /** Job 35: the link finance/profile opens the checkout screen on the finance profile page. */
+    /** The link finance/profile opens the checkout screen on the finance profile page. */
     @Test
     public void financeProfileLinkOpensCheckout() {
         MainActivity main = signedIn("ali", "secret1").get();
@@ -130,7 +130,7 @@ public class FinanceJobsTest {
         assertEquals("https://videohost.example/redirectMob?t=" + Persistence.getToken(main) + "&r=/finance/profile", url(checkout));
     }
 
-    /** Job 37: Profile ▸ Edit ▸ publisher request opens its page; the page's close call closes it. */
+    /** Profile ▸ Edit ▸ publisher request opens its page; the page's close call closes it. */
     @Test
     public void publisherRequestOpensFromEditProfileAndClosesByBridge() {
         MainActivity main = signedIn("ali", "secret1").get();
@@ -147,7 +147,7 @@ public class FinanceJobsTest {
         assertTrue(request.isFinishing());
     }
 
-    /** Job 38: own profile ▸ level up opens its page (media-portal, through redirectMob). */
+    /** Own profile ▸ level up opens its page (media-portal, through redirectMob). */
     @Test
     public void levelUpRequestOpensFromOwnProfile() {
         MainActivity main = signedIn("ali", "secret1").get();
@@ -160,7 +160,7 @@ public class FinanceJobsTest {
         assertEquals(modal(t, "https://media-portal.example/redirectMob?t=" + t + "&r=/user/levelup"), url(AppDriver.open(page)));
     }
 
-    /** Job 39: Profile ▸ coins ▸ the coin log from /{user}/club/user-coin, a second page on scrolling; its button opens the ways-to-get-coins page. */
+    /** Profile ▸ coins ▸ the coin log from /{user}/club/user-coin, a second page on scrolling; its button opens the ways-to-get-coins page. */
     @Test
     public void myCoinsListsTheLogPageByPage() {
         MainActivity main = signedIn("ali", "secret1").get();
@@ -188,7 +188,7 @@ public class FinanceJobsTest {
         assertEquals(modal(t, "https://videohost.example/redirectMob?t=" + t + "&r=/coin/ways-to-get"), url(AppDriver.open(page)));
     }
 
-    /** Job 41: the earning-help page opens once on the first start, from the login screen, and from a guest's header. */
+    /** The earning-help page opens once on the first start, from the login screen, and from a guest's header. */
     @Test
     public void earnMoneyPageOpensOnFirstStartFromLoginAndForGuests() {
         AppDriver.server();
@@ -211,7 +211,7 @@ public class FinanceJobsTest {
         assertEquals("https://videohub.example/redirectMob?t=&r=/earnMoney", url(AppDriver.open(AppDriver.nextStarted(login))));
     }
 
-    /** Job 42: signed in, the bell's badge shows the count the server gave, again on the next start; the bell opens the messages page. */
+    /** Signed in, the bell's badge shows the count the server gave, again on the next start; the bell opens the messages page. */
     @Test
     public void notificationBadgeShowsTheServersCountAndTheBellOpensMessages() {
         MainActivity main = signedIn("ali", "secret1").get();

@@ -47,11 +47,11 @@ import java.util.Map;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Issue 15: scan a QR code, contact us, share and rate, app links, push notifications. */
+/** Scan a QR code, contact us, share and rate, app links, push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndPushJobsTest {
 
-    // ---- 44. scan a QR code ----
+    // ---- scan a QR code ----
 
     @Test
     public void theScannerFromTheDrawerOpensTheScannedLink() {
@@ -80,7 +80,7 @@ public class LinksAndPushJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // ---- 45. contact us ----
+    // ---- contact us ----
 
     @Test
     public void contactUsFromTheDrawerOpensTheContactPage() {
@@ -125,7 +125,7 @@ public class LinksAndPushJobsTest {
         assertTrue(contact.isFinishing());
     }
 
-    // ---- 46. share, rate, other products, Instagram ----
+    // ---- share, rate, other products, Instagram ----
 
     @Test
     public void shareFromTheDrawerSendsTheAppsDownloadLink() throws Exception {
@@ -214,7 +214,7 @@ public class LinksAndPushJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() == before);
     }
 
-    // ---- 47. app links ----
+    // ---- app links ----
 
     @Test
     public void aSharedVideoLinkOpensThatVideoAndBackGoesToTheFeed() {
@@ -294,7 +294,7 @@ public class LinksAndPushJobsTest {
         assertEquals("https://videoapp.example/redirectMob?t=&r=/profile/sara", modal.getStringExtra(OpenModalActivity.EX_URL));
     }
 
-    // ---- 48. push notifications ----
+    // ---- push notifications ----
 
     @Test
     public void aPushIsShownAndItsTapIsLoggedAndOpensTheVideoItNames() {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13: upload, select editor, my videos, edit, publish, delete, playlists (jobs 26-32). */
+/** Upload, select editor, my videos, edit, publish, delete, playlists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")     // a tall screen: every row of a list is laid out
 public class MyVideosJobsTest {

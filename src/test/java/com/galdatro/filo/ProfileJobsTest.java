@@ -64,14 +64,14 @@ import java.util.function.Predicate;
 
 import stubs.server.State;
 
-/** Jobs 20-25: profiles, follow, followers/following, edit profile, password, photo. A tall screen
+/** Profiles, follow, followers/following, edit profile, password, photo. A tall screen
  * keeps every row of the short lists laid out; native graphics make the photos real images. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp", shadows = ProfileJobsTest.ShadowImagesMedia.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
 
-    // ---- job 20: view a profile ----
+    // ---- view a profile ----
 
     @Test
     public void dashboardShowsOwnProfileAndItsTabs() {
@@ -131,7 +131,7 @@ public class ProfileJobsTest {
         assertEquals(1, state().userByName("ali").visits);   // a refresh is not a second visit
     }
 
-    // ---- job 21: follow or unfollow ----
+    // ---- follow or unfollow ----
 
     @Test
     public void followAndUnfollowFromAProfile() {
@@ -182,7 +182,7 @@ public class ProfileJobsTest {
         assertTrue(state().isFollowing(3, 2));
     }
 
-    // ---- job 22: followers and following ----
+    // ---- followers and following ----
 
     @Test
     public void followingListShowsTheUsersAndEachOpensItsProfile() {
@@ -228,7 +228,7 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, list.findViewById(R.id.swipe_container).getVisibility());
     }
 
-    // ---- job 23: edit profile ----
+    // ---- edit profile ----
 
     @Test
     public void editProfileSavesTheFormAndTheProfileShowsIt() {
@@ -291,7 +291,7 @@ public class ProfileJobsTest {
         assertEquals("sara", state().userById(3).username);
     }
 
-    // ---- job 24: change password ----
+    // ---- change password ----
 
     @Test
     public void changePasswordThenTheNewOneLogsIn() {
@@ -324,7 +324,7 @@ public class ProfileJobsTest {
         assertEquals("sara123", state().userByName("sara").password);
     }
 
-    // ---- job 25: change the photo ----
+    // ---- change the photo ----
 
     @Test
     public void changePhotoFromTheGalleryUploadsTheCroppedImage() throws Exception {

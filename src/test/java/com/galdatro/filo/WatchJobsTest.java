@@ -60,7 +60,7 @@ import java.util.Map;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Jobs 12-19 (issue 11): watch a video on VideoWallActivity, like, comment, report, add to a
+/** Watch a video on VideoWallActivity, like, comment, report, add to a
  * playlist, share / copy the link, download, and My downloads, through the real screens against the
  * replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class WatchJobsTest {
 
     // ---- one test per job ----
 
-    /** Job 12: a feed tap opens the page with the video's details and lists; the player gets the
+    /** A feed tap opens the page with the video's details and lists; the player gets the
      * stream at 240 and, once playing, the visit is logged; the player goes full screen and back. */
     @Test
     public void watchingAVideoFromTheFeedShowsItsPageAndPlaysItsStream() {
@@ -131,7 +131,7 @@ public class WatchJobsTest {
         }
     }
 
-    /** Job 13: the heart turns red and the count goes up; the server counts the like, and a second
+    /** The heart turns red and the count goes up; the server counts the like, and a second
      * tap takes it back. */
     @Test
     public void likingAVideoCountsTheLikeOnTheServer() {
@@ -149,7 +149,7 @@ public class WatchJobsTest {
         assertEquals(wall.getString(R.string.count_like_x, "1"), likes(wall));
     }
 
-    /** Job 14: on the comments tab the first row holds the form; the sent comment is listed under
+    /** On the comments tab the first row holds the form; the sent comment is listed under
      * the others, the server keeps it, and /comment/getList lists it after a refresh. */
     @Test
     public void postingACommentListsItAndTheServerKeepsIt() {
@@ -175,7 +175,7 @@ public class WatchJobsTest {
         assertEquals("دستور خوبی بود", text(row(list(wall), 2), R.id.tvBody));
     }
 
-    /** Job 15: the menu's report and a comment's report, each confirmed, leave a report on the
+    /** The menu's report and a comment's report, each confirmed, leave a report on the
      * server and show the "reported" message. */
     @Test
     public void reportingAVideoAndACommentLeavesTheReportsOnTheServer() {
@@ -200,7 +200,7 @@ public class WatchJobsTest {
         AppDriver.idleUntil(() -> wall.getString(R.string.video_reported).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 16: the playlist button opens the add-to-playlist page for this video; the page closes
+    /** The playlist button opens the add-to-playlist page for this video; the page closes
      * the dialog through its bridge. */
     @Test
     public void addingToAPlaylistOpensThePlaylistPageForTheVideo() {
@@ -217,7 +217,7 @@ public class WatchJobsTest {
         assertNull(wall.getSupportFragmentManager().findFragmentByTag("DATE_TIME_PICKER_FRAGMENT"));
     }
 
-    /** Job 17: "send link" hands the link to the share sheet; "copy link" puts it on the clipboard. */
+    /** "Send link" hands the link to the share sheet; "copy link" puts it on the clipboard. */
     @Test
     public void sharingAndCopyingHandOverTheVideosLink() {
         VideoWallActivity wall = openWall(AppDriver.startApp(), "Fq2Wn", null);
@@ -235,7 +235,7 @@ public class WatchJobsTest {
         assertEquals(wall.getString(R.string.copy_link_ok), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 18: download ▸ 240 hands the file to the download service, which saves the server's
+    /** Download ▸ 240 hands the file to the download service, which saves the server's
      * bytes as filo_<code>-240.mp4 in the app's folder with progress; its notification opens the
      * file in a player. */
     @Test
@@ -267,7 +267,7 @@ public class WatchJobsTest {
                 view.getData().toString());
     }
 
-    /** Job 19: Drawer ▸ My downloads shows the placeholder while the folder is empty, then lists the
+    /** Drawer ▸ My downloads shows the placeholder while the folder is empty, then lists the
      * saved file; a tap opens it in a player and share sends it. */
     @Test
     public void myDownloadsListsTheSavedFilesToOpenAndShare() throws Exception {
