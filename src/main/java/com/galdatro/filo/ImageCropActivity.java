@@ -63,7 +63,7 @@ public class ImageCropActivity extends FiloActivity {
         }
 
         // **************** Init Views *******************
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
 
         Uri selectedImageUri = Uri.parse(path);
 
@@ -86,7 +86,7 @@ public class ImageCropActivity extends FiloActivity {
             }
         });
 
-        btnDoneCrop = (RippleView) this.findViewById(R.id.btnDoneCrop);
+        btnDoneCrop = this.findViewById(R.id.btnDoneCrop);
 
         btnDoneCrop.setOnClickListener(new View.OnClickListener() {
 

@@ -46,12 +46,12 @@ public class LoginActivity extends FiloActivity implements View.OnClickListener 
         setContentView(R.layout.activity_login);
         PublicHelper.setStatusColor(this);
 
-        txtUsername = (EditText) findViewById(R.id.txtUsername);
-        txtPass = (EditText) findViewById(R.id.txtPass);
-        btnLogin = (RippleView) findViewById(R.id.btnLogin);
-        btnForgetPass = (RippleView) findViewById(R.id.btnForgetPass);
-        btnRegister = (RippleView) findViewById(R.id.btnRegister);
-        btnEarnMoney = (RippleView) findViewById(R.id.btnEarnMoney);
+        txtUsername = findViewById(R.id.txtUsername);
+        txtPass = findViewById(R.id.txtPass);
+        btnLogin = findViewById(R.id.btnLogin);
+        btnForgetPass = findViewById(R.id.btnForgetPass);
+        btnRegister = findViewById(R.id.btnRegister);
+        btnEarnMoney = findViewById(R.id.btnEarnMoney);
 
         btnLogin.setOnClickListener(this);
         btnForgetPass.setOnClickListener(this);

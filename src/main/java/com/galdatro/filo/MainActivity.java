@@ -128,17 +128,17 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
             // site.
             new OpenModalActivity().openActivity(this, "https://videoapp.example/redirectMob?t=" + Persistence.getToken(this) + "&r=/earnMoney",getString(R.string.earnMoney));
         }
-        cbFilmak = (CheckBox) findViewById(R.id.cbFilmak);
-        btnSearch = (RippleImageView) findViewById(R.id.btnSearch);
-        tvTotalNotification = (TextView) findViewById(R.id.tvTotalNotification);
-        btnNotification = (RippleImageView) findViewById(R.id.btnNotification);
-        cbFeed = (CheckBox) findViewById(R.id.cbFeed);
-        cbFollowingVideo = (CheckBox) findViewById(R.id.cbFollowingVideo);
-        cbCategories = (CheckBox) findViewById(R.id.cbCategories);
-        cbUploadVideo = (CheckBox) findViewById(R.id.cbUploadVideo);
-        btnMenu = (RippleImageView) findViewById(R.id.btnMenu);
-        btnUploadVideo = (RippleImageView) findViewById(R.id.btnUploadVideo);
-        llMenuBottom = (LinearLayout) findViewById(R.id.llMenuBottom);
+        cbFilmak = findViewById(R.id.cbFilmak);
+        btnSearch = findViewById(R.id.btnSearch);
+        tvTotalNotification = findViewById(R.id.tvTotalNotification);
+        btnNotification = findViewById(R.id.btnNotification);
+        cbFeed = findViewById(R.id.cbFeed);
+        cbFollowingVideo = findViewById(R.id.cbFollowingVideo);
+        cbCategories = findViewById(R.id.cbCategories);
+        cbUploadVideo = findViewById(R.id.cbUploadVideo);
+        btnMenu = findViewById(R.id.btnMenu);
+        btnUploadVideo = findViewById(R.id.btnUploadVideo);
+        llMenuBottom = findViewById(R.id.llMenuBottom);
 
         btnMenu.setRippleColor(ContextCompat.getColor(this, R.color.gray_40));
         btnUploadVideo.setRippleColor(ContextCompat.getColor(this, R.color.gray_40));
@@ -350,7 +350,7 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
         if (action!=Action.Feed&&action!=Action.SearchCategory&&action!=Action.Category&&action!=Action.MostPopular&&action!=Action.MostVisited&&action!=Action.Latest) {
             selTab(null);
         }
-        FrameLayout rl = (FrameLayout) findViewById(R.id.frame_main);
+        FrameLayout rl = findViewById(R.id.frame_main);
         // Placeholder fragment. Cases that break without assigning a fragment (for example
         // History_Play, Saved or MyVideo when not logged in, Instagram, CoinList) still reach the
         // replace below and commit this plain fragment.
@@ -994,15 +994,15 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
 
     private void initDrawer() {
         View header = getLayoutInflater().inflate(R.layout.drawer_header, null);
-        final ListView mDrawerList = (ListView) findViewById(R.id.list_slidermenu);
+        final ListView mDrawerList = findViewById(R.id.list_slidermenu);
 
-        txtDisplayName = (TextView) header.findViewById(R.id.txtDisplayName);
-        imgAvatar = (CircularImageView) header.findViewById(R.id.imgAvatar);
-        btnDashboard = (RippleView) header.findViewById(R.id.btnDashboard);
-        btnLogin = (RippleView) header.findViewById(R.id.btnLogin);
-        btnLogout = (RippleView) header.findViewById(R.id.btnLogout);
-        btnIncome = (RippleView) header.findViewById(R.id.btnIncome);
-        btnRegister = (RippleView) header.findViewById(R.id.btnRegister);
+        txtDisplayName = header.findViewById(R.id.txtDisplayName);
+        imgAvatar = header.findViewById(R.id.imgAvatar);
+        btnDashboard = header.findViewById(R.id.btnDashboard);
+        btnLogin = header.findViewById(R.id.btnLogin);
+        btnLogout = header.findViewById(R.id.btnLogout);
+        btnIncome = header.findViewById(R.id.btnIncome);
+        btnRegister = header.findViewById(R.id.btnRegister);
 
 
         btnDashboard.setOnClickListener(this);
@@ -1020,7 +1020,7 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
         btnRegister.setRippleColor(ContextCompat.getColor(this, R.color.gray_40));
 
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
         // The cast applies to the screen width before the integer math, so 1081 px gives 1081 * 3
         // / 4 = 810 px after truncation.
         int drawerWidth = (int) UIHelper.getScreenWidth(this) * 3 / 4;

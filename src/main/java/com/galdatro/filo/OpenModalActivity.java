@@ -34,7 +34,7 @@ public class OpenModalActivity extends FiloActivity {
         final String titleText = getIntent().getStringExtra(EX_TITLE);
         initToolbar(titleText, R.id.toolbar);
 
-        wvBody = (WebView) findViewById(R.id.wvBody);
+        wvBody = findViewById(R.id.wvBody);
         wvBody.getSettings().setJavaScriptEnabled(true);
         wvBody.getSettings().setDomStorageEnabled(true);
 

@@ -29,7 +29,7 @@ public class TransactionActivity extends FiloActivity {
         }
         showProgress();
         initToolbar(getString(R.string.transaction), R.id.toolbar);
-        WebView wv = (WebView) findViewById(R.id.wvBody);
+        WebView wv = findViewById(R.id.wvBody);
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

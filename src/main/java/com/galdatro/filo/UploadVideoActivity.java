@@ -137,7 +137,7 @@ public class UploadVideoActivity extends FiloActivity {
             loadPoint.append("&lo=" + 0);
         }
         initToolbar(getIntent().hasExtra(EX_TITLE) ? getIntent().getStringExtra(EX_TITLE) : getString(R.string.upload_video), R.id.toolbar);
-        webView = (WebView) findViewById(R.id.wvBody);
+        webView = findViewById(R.id.wvBody);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

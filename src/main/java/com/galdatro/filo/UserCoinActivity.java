@@ -54,8 +54,8 @@ public class UserCoinActivity extends FiloActivity {
         initToolbar(getString(R.string.get_coin), R.id.toolbar);
         noData = findViewById(R.id.noData);
 
-        btnGetCoin = (RippleView) findViewById(R.id.btnGetCoin);
-        rvMain = (RecyclerView) findViewById(R.id.rvMain);
+        btnGetCoin = findViewById(R.id.btnGetCoin);
+        rvMain = findViewById(R.id.rvMain);
         rvMain.setAdapter(userCoinAdapter);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
@@ -78,7 +78,7 @@ public class UserCoinActivity extends FiloActivity {
             }
         });
 
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeLayout = findViewById(R.id.swipe_container);
 
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

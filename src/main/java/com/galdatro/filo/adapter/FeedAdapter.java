@@ -474,7 +474,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ViewHolderHeader(View view) {
             super(view);
-            pager = (ViewPager) view.findViewById(R.id.pager);
+            pager = view.findViewById(R.id.pager);
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -491,8 +491,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }
             });
-            cardView = (CardView) view.findViewById(R.id.card_view);
-            slideShowIndicator = (CircleIndicator) view.findViewById(R.id.indicator);
+            cardView = view.findViewById(R.id.card_view);
+            slideShowIndicator = view.findViewById(R.id.indicator);
         }
     }
 
@@ -522,8 +522,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             LayoutInflater inflater = LayoutInflater.from(activity);
 
             ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.feed_slide_show_item, container, false);
-            ImageView imageView = (ImageView) layout.findViewById(R.id.imgSlide);
-            TextView tvTitle = (TextView) layout.findViewById(R.id.tvName);
+            ImageView imageView = layout.findViewById(R.id.imgSlide);
+            TextView tvTitle = layout.findViewById(R.id.tvName);
 
             final Video video = videos.get(position);
             //calculate image height
@@ -636,12 +636,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             ViewHolder(View view) {
                 super(view);
-                imgPreview = (ImageView) view.findViewById(R.id.imgPreview);
+                imgPreview = view.findViewById(R.id.imgPreview);
 
-                tvTitlePage = (TextView) view.findViewById(R.id.tvTitlePage);
-                cvItem = (CardView) view.findViewById(R.id.cvItem);
-                srImage = (SquareRelativeLayout) view.findViewById(R.id.srImage);
-                tvSenderName = (TextView) view.findViewById(R.id.tvSenderName);
+                tvTitlePage = view.findViewById(R.id.tvTitlePage);
+                cvItem = view.findViewById(R.id.cvItem);
+                srImage = view.findViewById(R.id.srImage);
+                tvSenderName = view.findViewById(R.id.tvSenderName);
 
             }
 
@@ -832,29 +832,29 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ViewHolder(View view) {
                 super(view);
 
-                tvTitlePage = (TextView) view.findViewById(R.id.tvTitlePage);
-                tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-                tvDuration = (TextView) view.findViewById(R.id.tvDuration);
-                tvQuality = (TextView) view.findViewById(R.id.tvQuality);
-                tvDistance = (TextView) view.findViewById(R.id.tvDistance);
-                cvItem = (CardView) view.findViewById(R.id.cvItem);
-                srImage = (SquareRelativeLayout) view.findViewById(R.id.srImage);
-                tvSenderName = (TextView) view.findViewById(R.id.tvSenderName);
-                tvView = (TextView) view.findViewById(R.id.tvView);
-                flContent = (LinearLayout) view.findViewById(R.id.flContent);
-                wvAd = (WebView) view.findViewById(R.id.wvAd);
+                tvTitlePage = view.findViewById(R.id.tvTitlePage);
+                tvTitle = view.findViewById(R.id.tvTitle);
+                tvDuration = view.findViewById(R.id.tvDuration);
+                tvQuality = view.findViewById(R.id.tvQuality);
+                tvDistance = view.findViewById(R.id.tvDistance);
+                cvItem = view.findViewById(R.id.cvItem);
+                srImage = view.findViewById(R.id.srImage);
+                tvSenderName = view.findViewById(R.id.tvSenderName);
+                tvView = view.findViewById(R.id.tvView);
+                flContent = view.findViewById(R.id.flContent);
+                wvAd = view.findViewById(R.id.wvAd);
                 // The ad page is given JavaScript and DOM storage.
                 wvAd.getSettings().setJavaScriptEnabled(true);
                 wvAd.getSettings().setDomStorageEnabled(true);
                 wvAdParent = (View) wvAd.getParent();
-                imgAvatar = (CircularImageView) view.findViewById(R.id.imgAvatar);
-                tvDate = (TextView) view.findViewById(R.id.tvDate);
-                specialItem = (LinearLayout) view.findViewById(R.id.specialItem);
-                imgSpecial = (ImageView) view.findViewById(R.id.imgSpecial);
-                btnSpecial = (RippleView) view.findViewById(R.id.btnSpecial);
+                imgAvatar = view.findViewById(R.id.imgAvatar);
+                tvDate = view.findViewById(R.id.tvDate);
+                specialItem = view.findViewById(R.id.specialItem);
+                imgSpecial = view.findViewById(R.id.imgSpecial);
+                btnSpecial = view.findViewById(R.id.btnSpecial);
 
                 if (feedHolder.isSwiper()) {
-                    imgPreview = (ImageView) view.findViewById(R.id.imgPreview);
+                    imgPreview = view.findViewById(R.id.imgPreview);
                     //calculate image height;
                     int w2 = Convertor.dpToPx(activity, 300);
                     // Swiper previews are 300 dp wide and 0.56 of that in height. At density 2
@@ -865,7 +865,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     imgPreview.setLayoutParams(params2);
                     //end
                 }else{
-                    imgPreviewVertical = (ImageView) view.findViewById(R.id.imgPreviewVertical);
+                    imgPreviewVertical = view.findViewById(R.id.imgPreviewVertical);
                     //calculate image height;
                     int w2 = screenWidth;
                     android.widget.FrameLayout.LayoutParams params2 = (android.widget.FrameLayout.LayoutParams) imgPreviewVertical.getLayoutParams();
@@ -967,9 +967,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             ViewBannerHolder(View view) {
                 super(view);
-                img = (ImageView) view.findViewById(R.id.img);
+                img = view.findViewById(R.id.img);
 
-                cardView = (CardView) view.findViewById(R.id.cardView);
+                cardView = view.findViewById(R.id.cardView);
 
             }
 
@@ -994,17 +994,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ViewHolderBase(View view) {
             super(view);
-            flParent = (FrameLayout) view.findViewById(R.id.flParent);
-            flWebView = (FrameLayout) view.findViewById(R.id.flWebView);
-            wvBody = (WebView) view.findViewById(R.id.wvBody);
-            rvItem = (RecyclerView) view.findViewById(R.id.rvItem);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvLink = (TextView) view.findViewById(R.id.tvLink);
-            tvLinkMatch = (RippleView) view.findViewById(R.id.tvLinkMatch);
-            img = (ImageView) view.findViewById(R.id.img);
-            imgBG = (ImageView) view.findViewById(R.id.imgBG);
-            llList = (LinearLayout) view.findViewById(R.id.llList);
-            llTitle = (LinearLayout) view.findViewById(R.id.llTitle);
+            flParent = view.findViewById(R.id.flParent);
+            flWebView = view.findViewById(R.id.flWebView);
+            wvBody = view.findViewById(R.id.wvBody);
+            rvItem = view.findViewById(R.id.rvItem);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvLink = view.findViewById(R.id.tvLink);
+            tvLinkMatch = view.findViewById(R.id.tvLinkMatch);
+            img = view.findViewById(R.id.img);
+            imgBG = view.findViewById(R.id.imgBG);
+            llList = view.findViewById(R.id.llList);
+            llTitle = view.findViewById(R.id.llTitle);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, true);
             rvItem.setLayoutManager(layoutManager);
             wvBody.getSettings().setJavaScriptEnabled(true);

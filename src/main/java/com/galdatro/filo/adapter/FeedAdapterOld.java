@@ -575,8 +575,8 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             View itemView = LayoutInflater.from(activity).inflate(R.layout.feed_slide_show_item, container, false);
 
-            final ImageView imgSlide = (ImageView) itemView.findViewById(R.id.imgSlide);
-            TextView tvName = (TextView) itemView.findViewById(R.id.tvName);
+            final ImageView imgSlide = itemView.findViewById(R.id.imgSlide);
+            TextView tvName = itemView.findViewById(R.id.tvName);
             final Video video = videos.get(position);
             int height = (int) (screenWidth * .56);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imgSlide.getLayoutParams();
@@ -623,7 +623,7 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ViewHolderHeader(View itemView) {
             super(itemView);
-            pager = (ViewPager) itemView.findViewById(R.id.pager);
+            pager = itemView.findViewById(R.id.pager);
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -639,8 +639,8 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 }
             });
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            slideShowIndicator = (CircleIndicator) itemView.findViewById(R.id.indicator);
+            cardView = itemView.findViewById(R.id.card_view);
+            slideShowIndicator = itemView.findViewById(R.id.indicator);
         }
     }
 
@@ -709,17 +709,17 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ViewHolderBase(View itemView) {
             super(itemView);
-            flParent = (FrameLayout) itemView.findViewById(R.id.flParent);
-            flWebView = (FrameLayout) itemView.findViewById(R.id.flWebView);
-            wvBody = (WebView) itemView.findViewById(R.id.wvBody);
-            rvItem = (RecyclerView) itemView.findViewById(R.id.rvItem);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvLink = (TextView) itemView.findViewById(R.id.tvLink);
-            tvLinkMatch = (RippleView) itemView.findViewById(R.id.tvLinkMatch);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            imgBG = (ImageView) itemView.findViewById(R.id.imgBG);
-            llList = (LinearLayout) itemView.findViewById(R.id.llList);
-            llTitle = (LinearLayout) itemView.findViewById(R.id.llTitle);
+            flParent = itemView.findViewById(R.id.flParent);
+            flWebView = itemView.findViewById(R.id.flWebView);
+            wvBody = itemView.findViewById(R.id.wvBody);
+            rvItem = itemView.findViewById(R.id.rvItem);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvLink = itemView.findViewById(R.id.tvLink);
+            tvLinkMatch = itemView.findViewById(R.id.tvLinkMatch);
+            img = itemView.findViewById(R.id.img);
+            imgBG = itemView.findViewById(R.id.imgBG);
+            llList = itemView.findViewById(R.id.llList);
+            llTitle = itemView.findViewById(R.id.llTitle);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, true);
             rvItem.setLayoutManager(layoutManager);
             wvBody.getSettings().setJavaScriptEnabled(true);
@@ -1083,42 +1083,42 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             ViewHolder(View itemView) {
                 super(itemView);
-                tvTitlePage = (TextView) itemView.findViewById(R.id.tvTitlePage);
-                tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-                tvDuration = (TextView) itemView.findViewById(R.id.tvDuration);
-                tvQuality = (TextView) itemView.findViewById(R.id.tvQuality);
-                cvItem = (CardView) itemView.findViewById(R.id.cvItem);
-                srImage = (SquareRelativeLayout) itemView.findViewById(R.id.srImage);
-                tvSenderName = (TextView) itemView.findViewById(R.id.tvSenderName);
-                tvView = (TextView) itemView.findViewById(R.id.tvView);
-                flContent = (LinearLayout) itemView.findViewById(R.id.flContent);
-                wvAd = (WebView) itemView.findViewById(R.id.wvAd);
+                tvTitlePage = itemView.findViewById(R.id.tvTitlePage);
+                tvTitle = itemView.findViewById(R.id.tvTitle);
+                tvDuration = itemView.findViewById(R.id.tvDuration);
+                tvQuality = itemView.findViewById(R.id.tvQuality);
+                cvItem = itemView.findViewById(R.id.cvItem);
+                srImage = itemView.findViewById(R.id.srImage);
+                tvSenderName = itemView.findViewById(R.id.tvSenderName);
+                tvView = itemView.findViewById(R.id.tvView);
+                flContent = itemView.findViewById(R.id.flContent);
+                wvAd = itemView.findViewById(R.id.wvAd);
                 wvAd.getSettings().setJavaScriptEnabled(true);
                 wvAd.getSettings().setDomStorageEnabled(true);
                 wvAdParent = (View) wvAd.getParent();
-                imgAvatar = (CircularImageView) itemView.findViewById(R.id.imgAvatar);
-                tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-                specialItem = (LinearLayout) itemView.findViewById(R.id.specialItem);
-                imgSpecial = (ImageView) itemView.findViewById(R.id.imgSpecial);
-                btnSpecial = (RippleView) itemView.findViewById(R.id.btnSpecial);
-                imgOfficial = (ImageView) itemView.findViewById(R.id.imgOfficial);
-                llVideoDetail = (ViewGroup) itemView.findViewById(R.id.llVideoDetail);
-                tvRepublishFrom = (RippleView) itemView.findViewById(R.id.tvRepublishFrom);
-                tvDotRepublishFrom = (TextView) itemView.findViewById(R.id.tvDotRepublishFrom);
-                videoHistory = (View) itemView.findViewById(R.id.videoHistory);
-                viewWithoutColor = (View) itemView.findViewById(R.id.viewWithoutColor);
+                imgAvatar = itemView.findViewById(R.id.imgAvatar);
+                tvDate = itemView.findViewById(R.id.tvDate);
+                specialItem = itemView.findViewById(R.id.specialItem);
+                imgSpecial = itemView.findViewById(R.id.imgSpecial);
+                btnSpecial = itemView.findViewById(R.id.btnSpecial);
+                imgOfficial = itemView.findViewById(R.id.imgOfficial);
+                llVideoDetail = itemView.findViewById(R.id.llVideoDetail);
+                tvRepublishFrom = itemView.findViewById(R.id.tvRepublishFrom);
+                tvDotRepublishFrom = itemView.findViewById(R.id.tvDotRepublishFrom);
+                videoHistory = itemView.findViewById(R.id.videoHistory);
+                viewWithoutColor = itemView.findViewById(R.id.viewWithoutColor);
                 // The holder constructor reads the outer adapter's feedHolder, so setFeedHolder
                 // must have run before any holder is created. A swiper preview is fixed at 300dp
                 // wide and 0.56 of that tall. For example, at 3x density it is 900 px by 504 px.
                 if (feedHolder.isSwiper()) {
-                    imgPreview = (ImageView) itemView.findViewById(R.id.imgPreview);
+                    imgPreview = itemView.findViewById(R.id.imgPreview);
                     int w = Convertor.dpToPx(activity, 300);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imgPreview.getLayoutParams();
                     layoutParams.width = w;
                     layoutParams.height = (int) (w * .56);
                     imgPreview.setLayoutParams(layoutParams);
                 } else {
-                    imgPreviewVertical = (ImageView) itemView.findViewById(R.id.imgPreviewVertical);
+                    imgPreviewVertical = itemView.findViewById(R.id.imgPreviewVertical);
                 }
             }
         }
@@ -1236,9 +1236,9 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             ViewBannerHolder(View itemView) {
                 super(itemView);
-                img = (ImageView) itemView.findViewById(R.id.img);
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
-                bannerAd = (AdiveryBannerAdView) itemView.findViewById(R.id.bannerAd);
+                img = itemView.findViewById(R.id.img);
+                cardView = itemView.findViewById(R.id.cardView);
+                bannerAd = itemView.findViewById(R.id.bannerAd);
             }
         }
     }
@@ -1315,12 +1315,12 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imgPreview = (ImageView) itemView.findViewById(R.id.imgPreview);
-                tvTitlePage = (TextView) itemView.findViewById(R.id.tvTitlePage);
-                cvItem = (CardView) itemView.findViewById(R.id.cvItem);
-                srImage = (SquareRelativeLayout) itemView.findViewById(R.id.srImage);
-                tvSenderName = (TextView) itemView.findViewById(R.id.tvSenderName);
-                imgOfficial = (ImageView) itemView.findViewById(R.id.imgOfficial);
+                imgPreview = itemView.findViewById(R.id.imgPreview);
+                tvTitlePage = itemView.findViewById(R.id.tvTitlePage);
+                cvItem = itemView.findViewById(R.id.cvItem);
+                srImage = itemView.findViewById(R.id.srImage);
+                tvSenderName = itemView.findViewById(R.id.tvSenderName);
+                imgOfficial = itemView.findViewById(R.id.imgOfficial);
             }
         }
     }

@@ -584,23 +584,23 @@ public class MyVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ViewHolder(View view) {
             super(view);
-            imgPreview = (ImageView) view.findViewById(R.id.imgPreview);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvView = (TextView) view.findViewById(R.id.tvView);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvLike = (TextView) view.findViewById(R.id.tvLike);
-            tvDuration = (TextView) view.findViewById(R.id.tvDuration);
-            tvQuality = (TextView) view.findViewById(R.id.tvQuality);
-            cvItem = (CardView) view.findViewById(R.id.cvItem);
-            llItem = (LinearLayout) view.findViewById(R.id.llItem);
-            tvDistance = (TextView) view.findViewById(R.id.tvDistance);
+            imgPreview = view.findViewById(R.id.imgPreview);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvView = view.findViewById(R.id.tvView);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvLike = view.findViewById(R.id.tvLike);
+            tvDuration = view.findViewById(R.id.tvDuration);
+            tvQuality = view.findViewById(R.id.tvQuality);
+            cvItem = view.findViewById(R.id.cvItem);
+            llItem = view.findViewById(R.id.llItem);
+            tvDistance = view.findViewById(R.id.tvDistance);
             tvId = view.findViewById(R.id.tvId);
             tvVideoStatus = view.findViewById(R.id.tvVideoStatus);
             tvStatusEarnMoney = view.findViewById(R.id.tvStatusEarnMoney);
-            btnEdit = (RippleView) view.findViewById(R.id.btnEdit);
+            btnEdit = view.findViewById(R.id.btnEdit);
             btnCensorship = view.findViewById(R.id.btnCensorship);
-            btnCopy = (RippleView) view.findViewById(R.id.btnCopy);
-            btnDelete = (RippleView) view.findViewById(R.id.btnDelete);
+            btnCopy = view.findViewById(R.id.btnCopy);
+            btnDelete = view.findViewById(R.id.btnDelete);
             tvMessage = view.findViewById(R.id.tvMessage);
             btnVideoPublish = view.findViewById(R.id.btnVideoPublish);
             llSearch = view.findViewById(R.id.llSearch);

@@ -280,7 +280,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ViewHolder(View v) {
             super(v);
-            imgPreview = (ImageView) v.findViewById(R.id.imgPreview);
+            imgPreview = v.findViewById(R.id.imgPreview);
             if (spanCount > 1) {
                 int width = VideoListAdapter.this.width / spanCount;
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imgPreview.getLayoutParams();
@@ -295,28 +295,28 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 imgPreview.setLayoutParams(layoutParams);
             }
 
-            tvTitlePage = (TextView) v.findViewById(R.id.tvTitlePage);
-            tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-            tvSenderName = (TextView) v.findViewById(R.id.tvSenderName);
-            tvView = (TextView) v.findViewById(R.id.tvView);
-            imgAvatar = (CircularImageView) v.findViewById(R.id.imgAvatar);
-            tvDate = (TextView) v.findViewById(R.id.tvDate);
-            tvDuration = (TextView) v.findViewById(R.id.tvDuration);
-            tvQuality = (TextView) v.findViewById(R.id.tvQuality);
-            cvItem = (CardView) v.findViewById(R.id.cvItem);
+            tvTitlePage = v.findViewById(R.id.tvTitlePage);
+            tvTitle = v.findViewById(R.id.tvTitle);
+            tvSenderName = v.findViewById(R.id.tvSenderName);
+            tvView = v.findViewById(R.id.tvView);
+            imgAvatar = v.findViewById(R.id.imgAvatar);
+            tvDate = v.findViewById(R.id.tvDate);
+            tvDuration = v.findViewById(R.id.tvDuration);
+            tvQuality = v.findViewById(R.id.tvQuality);
+            cvItem = v.findViewById(R.id.cvItem);
 
-            flContent = (LinearLayout) v.findViewById(R.id.flContent);
-            btnSearch = (RippleImageView) v.findViewById(R.id.btnSearch);
-            wvAd = (WebView) v.findViewById(R.id.wvAd);
-            txtSearch = (EditText) v.findViewById(R.id.txtSearch);
+            flContent = v.findViewById(R.id.flContent);
+            btnSearch = v.findViewById(R.id.btnSearch);
+            wvAd = v.findViewById(R.id.wvAd);
+            txtSearch = v.findViewById(R.id.txtSearch);
 
             wvAd.getSettings().setJavaScriptEnabled(true);
             wvAd.getSettings().setDomStorageEnabled(true);
 
             wvAdParent = (View) wvAd.getParent();
-            flWebView = (FrameLayout) v.findViewById(R.id.flWebView);
-            flSearch = (FrameLayout) v.findViewById(R.id.flSearch);
-            wvBody = (WebView) v.findViewById(R.id.wvBody);
+            flWebView = v.findViewById(R.id.flWebView);
+            flSearch = v.findViewById(R.id.flSearch);
+            wvBody = v.findViewById(R.id.wvBody);
             wvBody.getSettings().setJavaScriptEnabled(true);
             wvBody.getSettings().setDomStorageEnabled(true);
             // Bridge exposed to the page shown in the header web view.

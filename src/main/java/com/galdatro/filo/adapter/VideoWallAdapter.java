@@ -213,31 +213,31 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderVideo(View view) {
             super(view);
-            btnMore = (RippleImageView) view.findViewById(R.id.btnMore);
+            btnMore = view.findViewById(R.id.btnMore);
             imgAvatar = (com.mikhaellopez.circularimageview.CircularImageView) view.findViewById(R.id.imgAvatar);
             tvLike = (com.galdatro.dorfaklib.ui.TextView) view.findViewById(R.id.tvLike);
             tvView = (com.galdatro.dorfaklib.ui.TextView) view.findViewById(R.id.tvView);
-            tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvCategory = (TextView) view.findViewById(R.id.tvCategory);
-            tvSenderName = (TextView) view.findViewById(R.id.tvSenderName);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            tvMessage = view.findViewById(R.id.tvMessage);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvCategory = view.findViewById(R.id.tvCategory);
+            tvSenderName = view.findViewById(R.id.tvSenderName);
+            tvTitle = view.findViewById(R.id.tvTitle);
             tvDescription = (android.widget.TextView) view.findViewById(R.id.tvDescription);
             flTags = (com.nex3z.flowlayout.FlowLayout) view.findViewById(R.id.flTags);
-            contextMore = (LinearLayout) view.findViewById(R.id.contextMore);
-            btnFollow = (RippleView) view.findViewById(R.id.btnFollow);
-            btnRelatedVideos = (RippleView) view.findViewById(R.id.btnRelatedVideos);
-            btnUserVideos = (RippleView) view.findViewById(R.id.btnUserVideos);
-            btnPlaylist = (RippleView) view.findViewById(R.id.btnPlaylist);
-            btnComment = (RippleView) view.findViewById(R.id.btnComment);
-            itemVideo = (LinearLayout) view.findViewById(R.id.itemVideo);
-            flVideoEdit = (FrameLayout) view.findViewById(R.id.flVideoEdit);
-            btnVideoPublish = (RippleView) view.findViewById(R.id.btnVideoPublish);
+            contextMore = view.findViewById(R.id.contextMore);
+            btnFollow = view.findViewById(R.id.btnFollow);
+            btnRelatedVideos = view.findViewById(R.id.btnRelatedVideos);
+            btnUserVideos = view.findViewById(R.id.btnUserVideos);
+            btnPlaylist = view.findViewById(R.id.btnPlaylist);
+            btnComment = view.findViewById(R.id.btnComment);
+            itemVideo = view.findViewById(R.id.itemVideo);
+            flVideoEdit = view.findViewById(R.id.flVideoEdit);
+            btnVideoPublish = view.findViewById(R.id.btnVideoPublish);
             tvVideoStatus = (com.galdatro.dorfaklib.ui.TextView) view.findViewById(R.id.tvVideoStatus);
-            flWebView = (FrameLayout) view.findViewById(R.id.flWebView);
-            wvBody = (WebView) view.findViewById(R.id.wvBody);
-            flWebView2 = (FrameLayout) view.findViewById(R.id.flWebView2);
-            wvBody2 = (WebView) view.findViewById(R.id.wvBody2);
+            flWebView = view.findViewById(R.id.flWebView);
+            wvBody = view.findViewById(R.id.wvBody);
+            flWebView2 = view.findViewById(R.id.flWebView2);
+            wvBody2 = view.findViewById(R.id.wvBody2);
             btnAutoPlay = view.findViewById(R.id.btnAutoPlay);
             llTab = view.findViewById(R.id.llTab);
             btnMore.setRippleColor(ContextCompat.getColor(activity, R.color.gray_40));
@@ -378,18 +378,18 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderPlayListVideo(View view) {
             super(view);
-            imgPreview = (ImageView) view.findViewById(R.id.imgPreview);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvSenderName = (TextView) view.findViewById(R.id.tvSenderName);
-            tvView = (TextView) view.findViewById(R.id.tvView);
-            tvDuration = (TextView) view.findViewById(R.id.tvDuration);
-            tvQuality = (TextView) view.findViewById(R.id.tvQuality);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            cvItem = (CardView) view.findViewById(R.id.cvItem);
-            srImage = (SquareRelativeLayout) view.findViewById(R.id.srImage);
-            flContent = (FrameLayout) view.findViewById(R.id.flContent);
-            tvOrdinal = (TextView) view.findViewById(R.id.tvOrdinal);
-            wvAd = (WebView) view.findViewById(R.id.wvAd);
+            imgPreview = view.findViewById(R.id.imgPreview);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvSenderName = view.findViewById(R.id.tvSenderName);
+            tvView = view.findViewById(R.id.tvView);
+            tvDuration = view.findViewById(R.id.tvDuration);
+            tvQuality = view.findViewById(R.id.tvQuality);
+            tvDate = view.findViewById(R.id.tvDate);
+            cvItem = view.findViewById(R.id.cvItem);
+            srImage = view.findViewById(R.id.srImage);
+            flContent = view.findViewById(R.id.flContent);
+            tvOrdinal = view.findViewById(R.id.tvOrdinal);
+            wvAd = view.findViewById(R.id.wvAd);
             wvAd.getSettings().setJavaScriptEnabled(true);
             wvAd.getSettings().setDomStorageEnabled(true);
             wvAdParent = (View) wvAd.getParent();
@@ -413,17 +413,17 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderVideos(View view) {
             super(view);
-            imgPreview = (ImageView) view.findViewById(R.id.imgPreview);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            imgPreview = view.findViewById(R.id.imgPreview);
+            tvTitle = view.findViewById(R.id.tvTitle);
             imgAvatar = (com.mikhaellopez.circularimageview.CircularImageView) view.findViewById(R.id.imgAvatar);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvSenderName = (TextView) view.findViewById(R.id.tvSenderName);
-            tvView = (TextView) view.findViewById(R.id.tvView);
-            tvDuration = (TextView) view.findViewById(R.id.tvDuration);
-            tvQuality = (TextView) view.findViewById(R.id.tvQuality);
-            cvItem = (CardView) view.findViewById(R.id.cvItem);
-            srImage = (SquareRelativeLayout) view.findViewById(R.id.srImage);
-            flContent = (LinearLayout) view.findViewById(R.id.flContent);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvSenderName = view.findViewById(R.id.tvSenderName);
+            tvView = view.findViewById(R.id.tvView);
+            tvDuration = view.findViewById(R.id.tvDuration);
+            tvQuality = view.findViewById(R.id.tvQuality);
+            cvItem = view.findViewById(R.id.cvItem);
+            srImage = view.findViewById(R.id.srImage);
+            flContent = view.findViewById(R.id.flContent);
             wvAd = view.findViewById(R.id.wvAd);
             wvAd.getSettings().setJavaScriptEnabled(true);
             wvAd.getSettings().setDomStorageEnabled(true);
@@ -460,15 +460,15 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolderComment(View view) {
             super(view);
             imgAvatar = (com.mikhaellopez.circularimageview.CircularImageView) view.findViewById(R.id.imgAvatar);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvBody = (TextView) view.findViewById(R.id.tvBody);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
+            tvName = view.findViewById(R.id.tvName);
+            tvBody = view.findViewById(R.id.tvBody);
+            tvDate = view.findViewById(R.id.tvDate);
             btnReply = (com.galdatro.dorfaklib.ui.RippleView) view.findViewById(R.id.btnReply);
             btnReply.setRippleColor(ContextCompat.getColor(activity, R.color.gray_40));
-            etBodyReply = (EditText) view.findViewById(R.id.etBodyReply);
-            btnReport = (RippleImageView) view.findViewById(R.id.btnReport);
-            flReply = (FrameLayout) view.findViewById(R.id.flReply);
-            flUser = (FrameLayout) view.findViewById(R.id.flUser);
+            etBodyReply = view.findViewById(R.id.etBodyReply);
+            btnReport = view.findViewById(R.id.btnReport);
+            flReply = view.findViewById(R.id.flReply);
+            flUser = view.findViewById(R.id.flUser);
         }
     }
 
@@ -755,7 +755,7 @@ public class VideoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 for (final VideoTag tag : videoTags) {
 
                     View view = LayoutInflater.from(activity).inflate(R.layout.tag_item, null, false);
-                    final RippleView tvTag = (RippleView) view.findViewById(R.id.tvTag);
+                    final RippleView tvTag = view.findViewById(R.id.tvTag);
                     tvTag.setText("#" + tag.getTag());
                     tvTag.setOnClickListener(new View.OnClickListener() {
                         @Override

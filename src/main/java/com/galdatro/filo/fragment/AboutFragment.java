@@ -17,7 +17,7 @@ public class AboutFragment extends DorfakFragment
     {
         View rootView = inflater.inflate(R.layout.fragment_about, container, false);
 
-        TextView tvUrl = (TextView) rootView.findViewById(R.id.tvUrl);
+        TextView tvUrl = rootView.findViewById(R.id.tvUrl);
         // Only tvUrl gets the bundled asset font; the other views keep the layout's typeface. The
         // font file is read again on every onCreateView.
         tvUrl.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid.ttf"));

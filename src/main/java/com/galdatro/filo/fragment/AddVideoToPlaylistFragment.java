@@ -56,8 +56,8 @@ public class AddVideoToPlaylistFragment extends DorfakDialogFragment
 
         View rootView = inflater.inflate(R.layout.fragment_add_video_to_playlist, container, false);
         showProgress();
-        wvBody = (WebView) rootView.findViewById(R.id.wvBody);
-        btnClose = (RippleImageView) rootView.findViewById(R.id.btnClose);
+        wvBody = rootView.findViewById(R.id.wvBody);
+        btnClose = rootView.findViewById(R.id.btnClose);
 
         wvBody.getSettings().setJavaScriptEnabled(true);
         wvBody.getSettings().setDomStorageEnabled(true);

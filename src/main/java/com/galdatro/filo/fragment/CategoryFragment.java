@@ -53,7 +53,7 @@ public class CategoryFragment extends DorfakFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_category, container, false);
-        rvMain = (RecyclerView) rootView.findViewById(R.id.rvMain);
+        rvMain = rootView.findViewById(R.id.rvMain);
 
 
         // The screen width is converted to dp first, so the threshold does not depend on pixel
@@ -103,7 +103,7 @@ public class CategoryFragment extends DorfakFragment
             }
         });
 
-        swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        swipeLayout = rootView.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override

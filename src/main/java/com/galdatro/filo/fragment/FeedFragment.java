@@ -67,12 +67,12 @@ public class FeedFragment extends DorfakFragment
         openedAction = Action.valueOf(getArguments().getString(EX_TYPE));
 
         View rootView = inflater.inflate(R.layout.fragment_feed, container, false);
-        rvMain = (RecyclerView) rootView.findViewById(R.id.rvMain);
+        rvMain = rootView.findViewById(R.id.rvMain);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(dorfakActivity, LinearLayoutManager.VERTICAL, false);
         rvMain.setLayoutManager(mLayoutManager);
 
-        swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        swipeLayout = rootView.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override

@@ -90,14 +90,14 @@ public class ImageSelectorFragment extends DorfakDialogFragment implements View.
                         1);
             }
         }
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-        btnOpenCamera = (RippleView) view.findViewById(R.id.btnOpenCamera);
+        btnOpenCamera = view.findViewById(R.id.btnOpenCamera);
         btnOpenCamera.setRippleColor(Color.BLUE);
         initbtn(btnOpenCamera);
 
-        btnOpenGallery = (RippleView) view.findViewById(R.id.btnOpenGallery);
+        btnOpenGallery = view.findViewById(R.id.btnOpenGallery);
         btnOpenGallery.setRippleColor(Color.BLUE);
         initbtn(btnOpenGallery);
         setHasOptionsMenu(true);

@@ -169,7 +169,7 @@ public class ListVideoFragment extends DorfakFragment {
 
         View view = inflater.inflate(R.layout.fragment_list_video, container, false);
 
-        rvMain = (RecyclerView) view.findViewById(R.id.rvMain);
+        rvMain = view.findViewById(R.id.rvMain);
         Convertor.pxToDp(dorfakActivity, (int) UIHelper.getScreenWidth(dorfakActivity));
         gridLayoutManager = new GridLayoutManager(dorfakActivity, spanCount);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -217,7 +217,7 @@ public class ListVideoFragment extends DorfakFragment {
             }
         });
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeLayout = view.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

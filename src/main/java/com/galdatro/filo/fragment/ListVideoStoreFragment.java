@@ -106,7 +106,7 @@ public class ListVideoStoreFragment extends DorfakFragment {
 
         View view = inflater.inflate(R.layout.fragment_list_video_store, container, false);
 
-        rvMain = (RecyclerView) view.findViewById(R.id.rvMain);
+        rvMain = view.findViewById(R.id.rvMain);
 
         // Keeps two columns only if the screen is at least two minimum column widths wide in dp.
         // For example, with a 180 dp minimum, a 360 dp screen keeps 2 columns and a 320 dp screen
@@ -145,7 +145,7 @@ public class ListVideoStoreFragment extends DorfakFragment {
             }
         });
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeLayout = view.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -75,7 +75,7 @@ public class MyVideoFragment extends DorfakFragment {
             videoCode = getArguments().getString(EX_VIDEO_CODE);
         }
 
-        rvMain = (RecyclerView) rootView.findViewById(R.id.rvMain);
+        rvMain = rootView.findViewById(R.id.rvMain);
         noData = rootView.findViewById(R.id.noData);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(dorfakActivity, LinearLayoutManager.VERTICAL, false);
@@ -150,7 +150,7 @@ public class MyVideoFragment extends DorfakFragment {
         });
 
 
-        swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        swipeLayout = rootView.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

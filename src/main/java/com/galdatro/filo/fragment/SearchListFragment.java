@@ -244,7 +244,7 @@ public class SearchListFragment extends DorfakFragment {
         noData=view.findViewById(R.id.noData);
         rvMain.setAdapter(searchListAdapter);
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeLayout = view.findViewById(R.id.swipe_container);
         // Pull-to-refresh reloads from page 1 in the current mode.
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

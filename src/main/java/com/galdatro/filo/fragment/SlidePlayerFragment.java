@@ -185,27 +185,27 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
                 throw new RuntimeException(e);
             }
         }
-        rvMain = (RecyclerView) view.findViewById(R.id.rvMain);
-        noData = (View) view.findViewById(R.id.noData);
-        flSearch = (FrameLayout) view.findViewById(R.id.flSearch);
-        txtSearch = (EditText) view.findViewById(R.id.txtSearch);
-        btnSearch2 = (RippleImageView) view.findViewById(R.id.btnSearch2);
-        btnClose = (RippleImageView) view.findViewById(R.id.btnClose);
-        btnSearch = (RippleImageView) view.findViewById(R.id.btnSearch);
-        btnSetting = (RippleImageView) view.findViewById(R.id.btnSetting);
-        llSuggestImages = (LinearLayout) view.findViewById(R.id.llSuggestImages);
-        btnTv = (RippleImageView) view.findViewById(R.id.btnTv);
-        rvSuggestImages = (RecyclerView) view.findViewById(R.id.rvSuggestImages);
-        flAcounts = (FrameLayout) view.findViewById(R.id.flAcounts);
-        llPartAccount = (LinearLayout) view.findViewById(R.id.llPartAccount);
-        tvTitleMenu = (TextView) view.findViewById(R.id.tvTitleMenu);
-        tvTitleKids = (TextView) view.findViewById(R.id.tvTitleKids);
-        llMenuItems = (LinearLayout) view.findViewById(R.id.llMenuItems);
-        btnAddAccount = (RippleView) view.findViewById(R.id.btnAddAccount);
-        btnExitAccounts = (RippleView) view.findViewById(R.id.btnExitAccounts);
-        btnExitFiloKids = (RippleView) view.findViewById(R.id.btnExitFiloKids);
+        rvMain = view.findViewById(R.id.rvMain);
+        noData = view.findViewById(R.id.noData);
+        flSearch = view.findViewById(R.id.flSearch);
+        txtSearch = view.findViewById(R.id.txtSearch);
+        btnSearch2 = view.findViewById(R.id.btnSearch2);
+        btnClose = view.findViewById(R.id.btnClose);
+        btnSearch = view.findViewById(R.id.btnSearch);
+        btnSetting = view.findViewById(R.id.btnSetting);
+        llSuggestImages = view.findViewById(R.id.llSuggestImages);
+        btnTv = view.findViewById(R.id.btnTv);
+        rvSuggestImages = view.findViewById(R.id.rvSuggestImages);
+        flAcounts = view.findViewById(R.id.flAcounts);
+        llPartAccount = view.findViewById(R.id.llPartAccount);
+        tvTitleMenu = view.findViewById(R.id.tvTitleMenu);
+        tvTitleKids = view.findViewById(R.id.tvTitleKids);
+        llMenuItems = view.findViewById(R.id.llMenuItems);
+        btnAddAccount = view.findViewById(R.id.btnAddAccount);
+        btnExitAccounts = view.findViewById(R.id.btnExitAccounts);
+        btnExitFiloKids = view.findViewById(R.id.btnExitFiloKids);
 
-        downloadProgress = (CircularProgressBar) view.findViewById(R.id.downloadProgress);
+        downloadProgress = view.findViewById(R.id.downloadProgress);
 
         layoutManager = new LinearLayoutManager(dorfakActivity, LinearLayoutManager.VERTICAL, false);
         rvMain.setLayoutManager(layoutManager);
@@ -268,7 +268,7 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
 
         view.setKeepScreenOn(true);
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeLayout = view.findViewById(R.id.swipeContainer);
         swipeLayout.setRefreshing(false);
         swipeLayout.setEnabled(false);
 
@@ -674,9 +674,9 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
                                 // confirms.
                                 Kid kid = kids.get(i);
                                 View iView = LayoutInflater.from(dorfakActivity).inflate(R.layout.user_item_small, null, false);
-                                FrameLayoutRippleView flItem = (FrameLayoutRippleView) iView.findViewById(R.id.flItemUser);
-                                TextView tvName = (TextView) iView.findViewById(R.id.tvName);
-                                CircularImageView imgAvatar = (CircularImageView) iView.findViewById(R.id.imgAvatar);
+                                FrameLayoutRippleView flItem = iView.findViewById(R.id.flItemUser);
+                                TextView tvName = iView.findViewById(R.id.tvName);
+                                CircularImageView imgAvatar = iView.findViewById(R.id.imgAvatar);
                                 tvName.setText(kid.getName() + " (" + kid.getKidGroupDescription() + ")");
                                 imageLoaderHelper.load(imgAvatar, kid.getAvatarUrl(), 200, 200, ImageView.ScaleType.FIT_CENTER);
                                 flItem.setOnClickListener(new View.OnClickListener() {
