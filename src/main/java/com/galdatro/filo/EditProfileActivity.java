@@ -141,9 +141,8 @@ public class EditProfileActivity extends FiloActivity implements View.OnClickLis
                     // Fields filled before the failure keep their values.
                     user = new User(response);
                     txtName.setText(user.getName());
-                    // The mobile number is shown with a leading "0" added. saveInfo later drops
-                    // the first character before sending, so "09123456789" on screen goes out as
-                    // "9123456789".
+                    // The mobile number is shown with a leading "0" added. saveInfo later keeps only
+                    // the last ten digits, so "09123456789" on screen goes out as "9123456789".
                     txtMob.setText("0"+user.getMob());
                     txtEmail.setText(user.getMail());
                     txtBio.setText(user.getBio());

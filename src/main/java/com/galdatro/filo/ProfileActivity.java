@@ -355,8 +355,8 @@ public class ProfileActivity extends FiloActivity {
             params.put("username", username + "");
         params.put("st", "1");
         params.put("deviceId", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
-        // The current value is sent and then flipped. Every request method flips it, so the first
-        // profile request after creation sends "1".
+        // The current value is sent and then cleared. Every request method clears it, so only the
+        // first profile request after creation sends "1".
         params.put("firstTime", firstTime ? "1" : "0");
         params.put("is_android", "1");
         firstTime = false;

@@ -219,8 +219,8 @@ class SlidePlayerActivity : DorfakActivity() {
                 // Load the next page once the end of the list is reached
                 if (dy > 0) {
                     if (visibleItemCount + firstVisibleItem >= totalItemCount) {
-                        // loading stays set until a page response arrives. This stops repeated
-                        // scroll events from sending duplicate requests.
+                        // loading stays set until the page request succeeds or fails. This stops
+                        // repeated scroll events from sending duplicate requests.
                         if (!loading) {
                             loading = true
                             getData()

@@ -273,8 +273,9 @@ public class FeedAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The auto-advance runnable is built once per adapter. Later binds of a
                     // slide-show row do not replace it, so it keeps the header and video list
                     // captured on the first bind. Each tick moves pageIndex on, wrapping to 0 at
-                    // the end of the list, shows it, and re-posts itself after 3000 ms. If
-                    // setCurrentItem throws, the re-post is skipped, so the loop stops for good.
+                    // the end of the list, shows it, and re-posts itself after 3000 ms. It runs
+                    // only while the pager is attached. If setCurrentItem throws, the re-post is
+                    // skipped, so the loop stops until the pager is attached again.
                     if (runnable == null) {
                         runnable = new Runnable() {
                             public void run() {

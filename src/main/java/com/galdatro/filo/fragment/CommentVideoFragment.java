@@ -133,8 +133,8 @@ public class CommentVideoFragment extends DorfakDialogFragment {
                 // parses, so paging waits for the first page.
                 if (i2 > 0 && comments != null) {
 
-                    // The loading flag is cleared only when a response arrives, so repeated scroll
-                    // callbacks at the bottom send only one request at a time.
+                    // The loading flag is cleared when a page or a server error reply arrives, so
+                    // repeated scroll callbacks at the bottom send only one request at a time.
                     if ((visibleItemCount + firstVisibleItem >= totalItemCount) && !loading) {
                         loading = true;
                         getComments();
