@@ -13,11 +13,10 @@ import androidx.core.app.NotificationCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.galdatro.dorfaklib.network.volley.multipartrequest.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -36,7 +35,6 @@ import org.json.JSONObject;
 public class LorroTix {
     private final static String TAG = "LorroTix";
     private static final String CHANNEL_ID = "lorrotix";
-    private static RequestQueue requestQueue;
 
     /**
      * Safe to call on every start: the server hands out each notification once.
@@ -81,10 +79,7 @@ public class LorroTix {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(appContext);
-        }
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(appContext).addToRequestQueue(stringRequest);
     }
 
     /**

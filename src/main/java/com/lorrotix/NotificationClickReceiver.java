@@ -8,11 +8,10 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.galdatro.dorfaklib.network.volley.multipartrequest.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +19,6 @@ import java.util.Objects;
 
 public class NotificationClickReceiver extends BroadcastReceiver {
     private final static String TAG = "NotificationClick";
-    private static RequestQueue requestQueue;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -56,10 +54,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
-        }
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
         if (intent.hasExtra("message")) {
             String phoneNumber = intent.getStringExtra("phone");
             String message = intent.getStringExtra("message");

@@ -9,11 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.galdatro.dorfaklib.network.volley.multipartrequest.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +20,6 @@ import java.util.Objects;
 
 public class ShowNotificationActivity extends AppCompatActivity {
 
-    private static RequestQueue requestQueue;
 
     /**
      * called on activity start. reports the click to the server
@@ -63,10 +61,7 @@ public class ShowNotificationActivity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,0,1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
         if (intent.hasExtra("message")) {
             String phoneNumber = intent.getStringExtra("phone");
             String message = intent.getStringExtra("message");

@@ -12,11 +12,9 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galdatro.dorfaklib.network.volley.multipartrequest.DataPart;
 import com.galdatro.dorfaklib.network.volley.multipartrequest.VolleyMultipartRequest;
 import com.galdatro.dorfaklib.network.volley.multipartrequest.VolleySingleton;
@@ -38,19 +36,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every URL is domain followed directly by path, with no separator added. Non-multipart calls
- * share one queue built once with Volley.newRequestQueue; postMultipart uses the shared
- * VolleySingleton queue instead.
+ * Every URL is domain followed directly by path, with no separator added. Every call uses the
+ * shared VolleySingleton queue.
  */
 public class RequestHelper {
     private String domain;
-    private static RequestQueue requestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        return requestQueue;
-    }
 
 
     public RequestHelper(String domain) {
@@ -124,7 +114,7 @@ public class RequestHelper {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        getRequestQueue(context).add(request);
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
     }
 
     public void postJson(Context context, final String path, final ResponseJsonListener responseListener, final Map<String, String> params) {
@@ -175,7 +165,7 @@ public class RequestHelper {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        getRequestQueue(context).add(request);
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
     }
 
 
@@ -226,7 +216,7 @@ public class RequestHelper {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        getRequestQueue(context).add(request);
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
     }
 
 
@@ -309,7 +299,7 @@ public class RequestHelper {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        getRequestQueue(context).add(request);
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
     }
 
 
@@ -420,7 +410,7 @@ public class RequestHelper {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
-        getRequestQueue(context).add(request);
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
     }
 
     public static byte[] getFileDataFromDrawable(Context context, int resourceId) {
