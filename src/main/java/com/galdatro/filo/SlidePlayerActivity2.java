@@ -900,11 +900,8 @@ public class SlidePlayerActivity2 extends DorfakActivity {
                         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                         Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         if (uri != null) {
-                            OutputStream outputStream = null;
-                            FileInputStream inputStream = null;
-                            try {
-                                outputStream = getContentResolver().openOutputStream(uri);
-                                inputStream = new FileInputStream(file);
+                            try (OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                                 FileInputStream inputStream = new FileInputStream(file)) {
                                 int read = 0;
                                 byte[] bytes = new byte[1024];
                                 while ((read = inputStream.read(bytes)) > 0) {
@@ -914,14 +911,6 @@ public class SlidePlayerActivity2 extends DorfakActivity {
                             } catch (Exception e) {
                                 getContentResolver().delete(uri, null, null);
                                 throw e;
-                            } finally {
-                                try {
-                                    if (outputStream != null)
-                                        outputStream.close();
-                                } finally {
-                                    if (inputStream != null)
-                                        inputStream.close();
-                                }
                             }
                         } else {
                             ContentResolver resolver = getContentResolver();

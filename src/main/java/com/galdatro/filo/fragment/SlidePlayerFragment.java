@@ -1097,11 +1097,8 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
                         final Uri uri2 = dorfakActivity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         if (uri2 != null) {
                             // Copy the downloaded file into the new MediaStore entry
-                            OutputStream outputStream = null;
-                            FileInputStream fileInputStream = null;
-                            try {
-                                outputStream = dorfakActivity.getContentResolver().openOutputStream(uri2);
-                                fileInputStream = new FileInputStream(file2);
+                            try (OutputStream outputStream = dorfakActivity.getContentResolver().openOutputStream(uri2);
+                                 FileInputStream fileInputStream = new FileInputStream(file2)) {
                                 byte[] buffer = new byte[1024];
                                 int length;
                                 while ((length = fileInputStream.read(buffer)) > 0) {
@@ -1111,14 +1108,6 @@ public class SlidePlayerFragment extends DorfakDialogFragment {
                             } catch (Exception e) {
                                 dorfakActivity.getContentResolver().delete(uri2, null, null);
                                 throw e;
-                            } finally {
-                                try {
-                                    if (outputStream != null)
-                                        outputStream.close();
-                                } finally {
-                                    if (fileInputStream != null)
-                                        fileInputStream.close();
-                                }
                             }
                             return;
                         }
