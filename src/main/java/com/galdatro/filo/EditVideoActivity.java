@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.model.Action;
@@ -153,7 +154,8 @@ public class EditVideoActivity extends FiloActivity {
                     if (photoFile != null) {
                         cameraImagePath = "file:" + photoFile.getAbsolutePath();
                         intent.putExtra(EditVideoActivity.this.getString(R.string.photo_path), cameraImagePath);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(EditVideoActivity.this, getPackageName() + ".fileprovider", photoFile));
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         intent = null;
                     }

@@ -22,6 +22,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.utils.LocationHelper;
@@ -161,7 +162,8 @@ public class SelectEditorActivity extends FiloActivity {
                     if (photoFile != null) {
                         cameraPath = "file:" + photoFile.getAbsolutePath();
                         takeVideoIntent.putExtra(getString(R.string.photo_path), cameraPath);
-                        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(SelectEditorActivity.this, getPackageName() + ".fileprovider", photoFile));
+                        takeVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         takeVideoIntent = null;
                     }

@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.galdatro.filo.data.Persistence;
 import com.galdatro.filo.helper.PublicHelper;
@@ -173,7 +174,8 @@ public class UploadVideoActivity extends FiloActivity {
                     if (videoFile != null) {
                         cameraVideoPath = "file:" + videoFile.getAbsolutePath();
                         takeVideoIntent.putExtra(getString(R.string.photo_path), cameraVideoPath);
-                        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile));
+                        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UploadVideoActivity.this, getPackageName() + ".fileprovider", videoFile));
+                        takeVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         takeVideoIntent = null;
                     }

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,8 +77,9 @@ public class MyVideosJobsTest {
     }
 
     @Test
-    public void selectEditorOpensItsPageWithTheSameBridge() {
+    public void selectEditorOpensItsPageWithTheSameBridge() throws Exception {
         MainActivity main = AppDriver.signIn("ali", "secret1");
+        addCamera(main);
         AppDriver.tapDrawerItem(main, Action.SelectEditor);
         SelectEditorActivity editor = AppDriver.open(AppDriver.nextStarted(main));
         WebView web = editor.findViewById(R.id.wvBody);
@@ -85,6 +89,7 @@ public class MyVideosJobsTest {
         Uri[][] got = pickFile(web);
         Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        cameraOutput(chooser);
         Uri file = Uri.parse("content://media/external/video/media/8");
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, got[0][0]);
@@ -117,13 +122,16 @@ public class MyVideosJobsTest {
     }
 
     @Test
-    public void editOpensTheEditPageOfThatVideo() {
+    public void editOpensTheEditPageOfThatVideo() throws Exception {
         MainActivity main = myVideos();
+        addCamera(main);
         row(main, "Zx7Lm").findViewById(R.id.btnEdit).performClick();
         EditVideoActivity edit = AppDriver.open(AppDriver.nextStarted(main));
         WebView web = edit.findViewById(R.id.wvBody);
         assertEquals("https://video-site.example/redirectMob?t=" + Persistence.getToken(edit) + "&r=/video/edit?id="
                 + state().videoByCode("Zx7Lm").id, shadowOf(web).getLastLoadedUrl());
+        pickFile(web);
+        cameraOutput(shadowOf(edit).getNextStartedActivityForResult().intent);
 
         AppDriver.callBridge(web, "playlistClick");
         assertEquals("https://video-site.example/redirectMob?t=" + Persistence.getToken(edit) + "&r=/playlist/manage",
@@ -271,24 +279,20 @@ public class MyVideosJobsTest {
     // ---- the upload page's bridge and file chooser ----
 
     @Test
-    public void theRecordedVideoGoesToThePageAndACancelledChoiceGivesNothing() {
+    public void theRecordedVideoGoesToThePageAndACancelledChoiceGivesNothing() throws Exception {
         MainActivity main = AppDriver.signIn("ali", "secret1");
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Record");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
-        records.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, records);
+        addCamera(main);
         AppDriver.click(main, R.id.btnUploadVideo);
         UploadVideoActivity upload = AppDriver.open(AppDriver.nextStarted(main));
         WebView web = upload.findViewById(R.id.wvBody);
 
         Uri[][] got = pickFile(web);
         Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
-        Intent record = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
-        Uri output = record.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri output = cameraOutput(chooser);
         assertTrue(output.getPath().endsWith(".mp4"));
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, null);
-        assertEquals("file:" + output.getPath(), got[0][0].toString());
+        File recorded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        assertEquals("file:" + recorded.getAbsolutePath(), got[0][0].toString());
 
         got = pickFile(web);
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
@@ -400,6 +404,29 @@ public class MyVideosJobsTest {
     }
 
     /** The page's file input asks for a file; returns where the chosen files arrive. */
+    /** A camera app that records video, as most phones have. On a phone the public Pictures
+     * folder lies inside external storage; Robolectric puts them apart, so they are joined. */
+    private static void addCamera(Activity activity) throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        AppDriver.forgetFileProviderPaths();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Record");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, records);
+    }
+
+    /** The file a page's chooser hands the camera: another app gets it through the app's file
+     * provider, with leave to write it, as a bare file URI cannot leave the app. */
+    private static Uri cameraOutput(Intent chooser) {
+        Intent record = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+        assertTrue((record.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        Uri output = record.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.galdatro.filo.fileprovider", output.getScheme() + "://" + output.getAuthority());
+        return output;
+    }
+
     private static Uri[][] pickFile(WebView web) {
         Uri[][] got = new Uri[1][];
         ValueCallback<Uri[]> callback = value -> got[0] = value;

@@ -27,7 +27,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -74,9 +72,7 @@ public class WatchJobsTest {
 
     @Before
     public void device() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");   // static: paths of an earlier test's device
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        AppDriver.forgetFileProviderPaths();
         downloads = AppDriver.serveDownloadService();
     }
 
