@@ -88,8 +88,8 @@ class CommentAdapter(
         val tvDate = view.findViewById<TextView>(R.id.tvDate)
         val tvBody = view.findViewById<TextView>(R.id.tvBody)
         val btnDelete = view.findViewById<TextView>(R.id.btnDelete)
-        // getChildrenCount reads the stored reply count, which can be non-zero before the replies
-        // have been fetched. Until then the bare row is returned, before flReply is made visible.
+        // getChildrenCount reads the stored reply count until the replies have been fetched. Until
+        // then the bare row is returned, before flReply is made visible.
         val replies: ArrayList<Comment> = comments[groupPosition].getReplies() ?: return view
         llReply.visibility = View.VISIBLE
 
@@ -148,7 +148,7 @@ class CommentAdapter(
      */
     override fun getChildrenCount(groupPosition: Int): Int {
         if (comments.size == 0) return 0
-        return comments[groupPosition].getReplyCount()
+        return comments[groupPosition].getReplies()?.size ?: comments[groupPosition].getReplyCount()
     }
 
     override fun getGroup(groupPosition: Int): Any {
@@ -402,8 +402,8 @@ class CommentAdapter(
                         val list = Comment.getList(dorfakResponse.getData())
                         comment.setReplies(list)
                         etReply.setText("")
-                        // The count is bumped locally because getChildrenCount reads it rather
-                        // than the size of the reply list.
+                        // The count is bumped locally too, because the show-replies button
+                        // reads it.
                         comment.setReplyCount(comment.getReplyCount() + 1)
                         notifyDataSetChanged()
 
@@ -519,9 +519,11 @@ class CommentAdapter(
                 try {
                     val dorfakResponse = DorfakResponse(response)
                     if (dorfakResponse.isSuccess()) {
-                        // On success the comment is dropped from the top-level list by equality
-                        // and the view is refreshed. A failed request leaves the list unchanged.
-                        comments.remove(comment)
+                        // On success the comment is dropped from the top-level list, or a reply
+                        // from its parent's replies and count, and the view is refreshed. A failed
+                        // request leaves the list unchanged.
+                        if (!comments.remove(comment)) comments.find { it.getReplies()?.remove(comment) == true }
+                            ?.let { it.setReplyCount(it.getReplyCount() - 1) }
                         notifyDataSetChanged()
                     } else activity.showErrorMessage(dorfakResponse.getError())
                 } catch (e: Exception) {
