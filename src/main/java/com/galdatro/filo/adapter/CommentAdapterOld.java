@@ -284,6 +284,7 @@ public class CommentAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHol
             btnSendReply = v.findViewById(R.id.btnSendReply);
             btnCancel = v.findViewById(R.id.btnCancel);
             btnShowReply = v.findViewById(R.id.btnShowReply);
+            btnHideReply = v.findViewById(R.id.btnHideReply);
 
 
 
