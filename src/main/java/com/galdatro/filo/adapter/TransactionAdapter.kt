@@ -125,13 +125,14 @@ class TransactionAdapter(private val context: DorfakActivity) :
 
     /**
      * With no transactions on the "income" tab, the count is 3: header, search and one no-data
-     * row. Otherwise it is the list size plus 2.
+     * row. Otherwise it is the list size plus the leading rows (2 on "income", 1 elsewhere), and
+     * an empty list on another tab keeps one no-data row.
      */
     override fun getItemCount():Int {
         if (transactions.size == 0 && type == "income") {
             return 3
         }
-        return transactions.size + 2
+        return transactions.size + if (type == "income" || transactions.size == 0) 2 else 1
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -197,7 +198,8 @@ class TransactionAdapter(private val context: DorfakActivity) :
     fun add(lst: ArrayList<Transaction>) {
         val size = transactions.size
         transactions.addAll(lst)
-        notifyItemRangeChanged(2, lst.size)
+        // The first rows replace the no-data row; later pages are inserted after the last row.
+        if (size == 0) notifyDataSetChanged() else notifyItemRangeInserted(itemCount - lst.size, lst.size)
     }
 
     fun updateTransactionTypeIdAndDate(typeId: Int, sDate: String, eDate: String) {
@@ -404,9 +406,9 @@ class TransactionAdapter(private val context: DorfakActivity) :
             // With an empty list, this row is the no-data placeholder and shows the latest
             // message.
             if (transactions.size > 0) {
-                // The transaction index skips the two leading rows; for example, position 2 shows
-                // transactions[0].
-                val transaction: Transaction = transactions[position - 2]
+                // The transaction index skips the leading rows; for example, position 2 on the
+                // "income" tab and position 1 on the others show transactions[0].
+                val transaction: Transaction = transactions[position - if (type == "income") 2 else 1]
                 noData.visibility = View.GONE
                 cvTransaction.visibility = View.VISIBLE
                 tvTitle.text = transaction.transactionLogTypeTitle
