@@ -118,6 +118,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
   private var height: Int = 0
   private var currentPlayingPosition: Int = -1
   private var currentvolume: Float = 0f
+  private var playerListener: PlayerListener? = null
 
   /**
    * All three arguments are dereferenced with !!, so a null throws here. Screen size is captured
@@ -146,7 +147,8 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
 
   fun add(videos: ArrayList<Video>) {
     this.videos.addAll(videos)
-    notifyDataSetChanged()
+    // Only the new rows are bound, so the playing row is not reloaded.
+    notifyItemRangeInserted(this.videos.size - videos.size, videos.size)
   }
 
 
@@ -551,6 +553,9 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
             video = Video(json.getString("v"))
             viewHolder.tvDate.text = video!!.createDate
             currentVideo = video!!
+            // A reused holder may still show the previous video's resolutions.
+            listOf(viewHolder.btn144, viewHolder.btn240, viewHolder.btn360, viewHolder.btn480,
+              viewHolder.btn576, viewHolder.btn720, viewHolder.btn1080).forEach { it.visibility = View.GONE }
             if (json.has("ld")) {
               var videoUrls = java.util.ArrayList<HashMap<String, String>>()
               var json1 = JSONArray(json.getString("ld"))
@@ -763,12 +768,14 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
               exoPlayer.setMediaItem(mediaItem)
               exoPlayer.prepare()
               exoPlayer.seekTo(startPos)
-              exoPlayer.addListener(
-                PlayerListener(
-                  this@SlidePlayerAdapter,
-                  position
-                )
+              // The previous load's listener is removed, so only this row's listener stays on the
+              // shared player.
+              playerListener?.let { exoPlayer.removeListener(it) }
+              playerListener = PlayerListener(
+                this@SlidePlayerAdapter,
+                position
               )
+              exoPlayer.addListener(playerListener!!)
               val resizeMode = PublicHelper.getResizeMode(
                 activity, video!!.width.toFloat(), video!!.height.toFloat(),
                 UIHelper.getScreenWidth(activity), UIHelper.getScreenHeight(activity)
@@ -1150,12 +1157,12 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
             }
 
             // The last row has no successor, so there the player only leaves fullscreen. The
-            // volume is carried over so the next clip starts at the same level. The delayed full
-            // rebind refreshes every row 5 s after the switch.
+            // volume is carried over so the next clip starts at the same level. The delayed rebind
+            // of the finished row 5 s after the switch gives it back its thumbnail.
             if (position < itemCount - 1) {
               currentvolume = exoPlayer.volume
               adapter.setCurrentPosition(position + 1)
-              Handler(Looper.getMainLooper()).postDelayed({ adapter.notifyDataSetChanged() }, 5000)
+              Handler(Looper.getMainLooper()).postDelayed({ adapter.notifyItemChanged(position) }, 5000)
             } else if (isFullscreen) {
               activity.onBackPressed()
             }

@@ -127,6 +127,7 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private int width;
     private int height;
     private ExoPlayer exoPlayer;
+    private Player.Listener playerListener;
     private float currentvolume;
     private Action action;
 
@@ -167,7 +168,8 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void add(ArrayList<Video> list) {
         videos.addAll(list);
-        notifyDataSetChanged();
+        // Only the new rows are bound, so the playing row is not reloaded.
+        notifyItemRangeInserted(videos.size() - list.size(), list.size());
     }
 
     @Override
@@ -521,6 +523,10 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         // entry with key "144" exists. For example, ld = [{"144":u1},{"360":u2}]
                         // gives res = 144.
                         int res = 240;
+                        // A reused holder may still show the previous video's resolutions.
+                        for (View button : new View[]{viewHolder.btn144, viewHolder.btn240, viewHolder.btn360, viewHolder.btn480,
+                                viewHolder.btn576, viewHolder.btn720, viewHolder.btn1080})
+                            button.setVisibility(View.GONE);
                         if (obj.has("ld")) {
 
                             JSONArray downloadVideos = new JSONArray(obj.getString("ld"));
@@ -727,10 +733,11 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         exoPlayer.prepare();
                         exoPlayer.seekTo(seek);
                         seek = 0;
-                        // The listener is added to the shared player on every load. It reads the
-                        // adapter-wide video, firstTime and durationStop rather than values
-                        // captured for this item.
-                        exoPlayer.addListener(new Player.Listener() {
+                        // The listener replaces the previous load's one on the shared player. It
+                        // reads the adapter-wide video, firstTime and durationStop rather than
+                        // values captured for this item.
+                        if (playerListener != null) exoPlayer.removeListener(playerListener);
+                        exoPlayer.addListener(playerListener = new Player.Listener() {
                             @Override
                             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                                 Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
