@@ -1076,7 +1076,7 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
     /**
      * registerForActivityResult must be called before the activity reaches STARTED; registering in
      * a field initializer meets that rule. A null result means the scan was cancelled; any other
-     * content is parsed as a URI and opened with ACTION_VIEW.
+     * content is parsed as a URI and opened with ACTION_VIEW; when no app opens it, an error shows.
      */
     private final ActivityResultLauncher<ScanOptions> barcodeLauncher = registerForActivityResult(new ScanContract(),
             result -> {
@@ -1085,7 +1085,11 @@ public class MainActivity extends FiloActivity implements View.OnClickListener{
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse((result.getContents())));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ex) {
+                        showErrorMessage(R.string.try_again);
+                    }
                 }
             });
 

@@ -78,6 +78,14 @@ public class LinksAndPushJobsTest {
         AppDriver.idleFor(200);
         assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // scanned text that no app opens shows an error
+        AppDriver.drawerItem(main, R.string.Scanner).performClick();
+        scan = AppDriver.nextStarted(main);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "just some text"));
+        AppDriver.idleFor(200);
+        assertEquals(main.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- contact us ----
