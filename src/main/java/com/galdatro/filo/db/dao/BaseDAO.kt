@@ -19,7 +19,8 @@ abstract class BaseDAO(val context: Context?) : Serializable {
     abstract var tableName: String
     abstract fun bindField(context: Context?, cursor: Cursor): Any?
 
-    // Returns the last matching row, or an empty string when nothing matches
+    // Returns the first matching row in the given order (the newest by default), or an empty
+    // string when nothing matches
     fun find(data: JSONObject?, order: String = "id DESC"): Any? {
         // Also left as "" when context is null or the table is missing, so callers must check for
         // a string.
@@ -36,12 +37,12 @@ abstract class BaseDAO(val context: Context?) : Serializable {
                     conditionValues.add(data.getString(key))
                 }
             }
-            val SQL = "SELECT * FROM $tableName WHERE 1=1 $conditions ORDER BY $order"
+            val SQL = "SELECT * FROM $tableName WHERE 1=1 $conditions ORDER BY $order LIMIT 1"
             try {
                 val cursor = db.rawQuery(SQL, conditionValues.toTypedArray())
                 if (cursor.moveToFirst()) {
-                    // Each row overwrites model, so with the default "id DESC" the row kept has
-                    // the smallest id.
+                    // LIMIT 1 leaves one row, so with the default "id DESC" the row kept has the
+                    // largest id.
                     do {
                         model = bindField(context, cursor)
                     } while (cursor.moveToNext())
