@@ -456,7 +456,7 @@ public class SlidePlayerActivity2 extends DorfakActivity {
                             public void call(Object o, Object o2) {
                                 page = 1;
                                 hasMore = true;
-                                txtSearch.setText(jsonArray.toString());
+                                txtSearch.setText(o.toString());
                                 slidePlayerAdapter.reset();
                                 btnSearch.setVisibility(View.VISIBLE);
                                 flSearch.setVisibility(View.GONE);
