@@ -76,6 +76,15 @@ public class DorfakDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initToolbar made this dialog's toolbar the host's action bar; the host's own toolbar
+        // gets it back, with the host's menu.
+        if (toolbar != null && dorfakActivity.toolbar != null)
+            dorfakActivity.setSupportActionBar(dorfakActivity.toolbar);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 

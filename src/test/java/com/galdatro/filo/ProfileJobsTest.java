@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -383,6 +384,10 @@ public class ProfileJobsTest {
         AppDriver.idleFor(500);
         assertEquals("", state().userByName("sara").avatarUrl);
         assertTrue(state().media.isEmpty());
+
+        // the screen's own toolbar is its action bar again, not the closed dialog's
+        edit.getSupportActionBar().setSubtitle("sara");
+        assertEquals("sara", ((Toolbar) edit.findViewById(R.id.toolbar)).getSubtitle());
     }
 
     // ---- helpers ----
