@@ -403,7 +403,6 @@ public class MyVideosJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_p).performClick();
     }
 
-    /** The page's file input asks for a file; returns where the chosen files arrive. */
     /** A camera app that records video, as most phones have. On a phone the public Pictures
      * folder lies inside external storage; Robolectric puts them apart, so they are joined. */
     private static void addCamera(Activity activity) throws ReflectiveOperationException {
@@ -427,6 +426,7 @@ public class MyVideosJobsTest {
         return output;
     }
 
+    /** The page's file input asks for a file; returns where the chosen files arrive. */
     private static Uri[][] pickFile(WebView web) {
         Uri[][] got = new Uri[1][];
         ValueCallback<Uri[]> callback = value -> got[0] = value;
