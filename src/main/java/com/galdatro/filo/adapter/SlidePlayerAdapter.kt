@@ -1028,8 +1028,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
 
               // Each tag gets a span from its last "#tag" occurrence, one character longer than
               // the tag to cover the '#'. Example: "hi #cat" with tag "cat" gives 3..7. Earlier
-              // repeats of the same tag stay plain. A tag missing from the text gives index -1,
-              // setSpan throws, and the rest of this response is skipped via the catch.
+              // repeats of the same tag stay plain, and a tag missing from the text is skipped.
               if (videoHashtags != null) {
                 for (i in 0 until videoHashtags!!.size) {
                   val clickableSpan = object : ClickableSpan() {
@@ -1037,16 +1036,17 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
                       iDorfak1?.call(videoHashtags!![i])
                     }
                   }
-                  spannableString.setSpan(
+                  val tagStart = originalText.lastIndexOf("#" + videoHashtags!![i], ignoreCase = false)
+                  if (tagStart >= 0) spannableString.setSpan(
                     clickableSpan,
-                    originalText.lastIndexOf("#" + videoHashtags!![i], ignoreCase = false),
-                    originalText.lastIndexOf("#" + videoHashtags!![i], ignoreCase = false) + (videoHashtags!![i].length + 1),
+                    tagStart,
+                    tagStart + (videoHashtags!![i].length + 1),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                   )
                 }
               }
-              // Same placement rule as hashtags with '@', but a mention missing from the text is
-              // skipped. The click opens the mentioned profile with the "@#" username prefix.
+              // Same placement rule as hashtags with '@', and a mention missing from the text is
+              // skipped too. The click opens the mentioned profile with the "@#" username prefix.
               if (mentions != null) {
                 for (i in 0 until mentions!!.size) {
                   val mentionsSpan = object : ClickableSpan() {

@@ -1050,8 +1050,12 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // The span covers the '#' plus the tag, starting at the last
                                 // occurrence of "#"+tag, so only that last occurrence becomes
                                 // clickable. For example, with "hi #cat" and tag "cat", the start
-                                // is 3 and the end is 3 + 3 + 1 = 7.
-                                ss.setSpan(clickableSpan1, s.lastIndexOf("#" + videoHashtags.get(i)), s.lastIndexOf("#" + videoHashtags.get(i)) + videoHashtags.get(i).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                // is 3 and the end is 3 + 3 + 1 = 7. A tag missing from the text
+                                // is skipped.
+                                int tagStart = s.lastIndexOf("#" + videoHashtags.get(i));
+                                if (tagStart >= 0) {
+                                    ss.setSpan(clickableSpan1, tagStart, tagStart + videoHashtags.get(i).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                }
 
 
                             }
