@@ -187,13 +187,12 @@ class TransactionAdapter(private val context: DorfakActivity) :
     }
 
     /**
-     * The size is read before clearing, because the removed range starts after the two leading
-     * rows.
+     * The no-data row takes the items' place, and the caller may have switched the tab's leading
+     * rows before this, so the whole list is refreshed.
      */
     fun reset() {
-        val size = transactions.size
         transactions.clear()
-        notifyItemRangeRemoved(2, size)
+        notifyDataSetChanged()
     }
     fun add(lst: ArrayList<Transaction>) {
         val size = transactions.size
