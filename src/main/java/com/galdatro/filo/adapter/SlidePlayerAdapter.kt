@@ -519,7 +519,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
   /**
    * Clears the shared player and attaches it to this holder before the request, so the previous
    * clip stops showing in this view. The response then fills the row, picks the stream and sets up
-   * every menu action.
+   * every menu action. A response that comes after the user has moved to another row is dropped.
    */
   fun getData(viewHolder: ViewHolder, videoCode: String, position: Int) {
     firstTime = true
@@ -531,6 +531,10 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
 
     val listener: ResponseListener = object : ResponseListener {
       override fun onResponse(response: String) {
+        if (position != currentPosition) {
+          viewHolder.loadingPrg.visibility = View.GONE
+          return
+        }
 
         try {
 

@@ -486,7 +486,7 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Order: mark the first load, show the spinner, drop the previous media, attach the shared
      * player to this holder, then request the details. The server fills in everything else in the
-     * response handler.
+     * response handler, unless the user has moved to another item by the time it answers.
      */
     private void getData(ViewHolder viewHolder, String videoCode, int position) {
         this.firstTime = true;
@@ -497,6 +497,10 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onResponse(String response) {
+                if (position != currentPosition) {
+                    viewHolder.loadingPrg.setVisibility(View.GONE);
+                    return;
+                }
 
                 try {
                     JSONObject obj = new JSONObject(response);
