@@ -1144,10 +1144,15 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
             }
           }, 5000)
         }
+      }
 
-        // Auto-advance runs only after setCurrentPosition armed endTime, and the flag is cleared
-        // once it fires. Example: duration 60,000 ms at position 56,000 ms leaves 4,000 ms, under
-        // the 5,000 ms threshold, so the player pauses and moves to the next row.
+      // Auto-advance runs only after setCurrentPosition armed endTime, and the flag is cleared
+      // once it fires. It runs when the clip ends, or when it is ready again within its last 5 s.
+      // Example: duration 60,000 ms at position 56,000 ms leaves 4,000 ms, under the 5,000 ms
+      // threshold, so the player pauses and moves to the next row. The playlist that getData
+      // empties also ends the player, and that is not the end of a clip.
+      if (playbackState == Player.STATE_READY
+        || (playbackState == Player.STATE_ENDED && exoPlayer.mediaItemCount > 0)) {
         if (endTime) {
           val currentPosition = exoPlayer.currentPosition
           val duration = exoPlayer.duration
