@@ -1161,10 +1161,6 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
           if (remainingTime < 5000) {
             exoPlayer.pause()
 
-            if (isFullscreen) {
-              activity.onBackPressed()
-            }
-
             // The last row has no successor, so there the player only leaves fullscreen. The
             // volume is carried over so the next clip starts at the same level. The delayed rebind
             // of the finished row 5 s after the switch gives it back its thumbnail.
