@@ -1386,6 +1386,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
       params["videoId"] = videoId.toString() + ""
       params["token"] = Persistence.getToken(activity)
       params["is_android"] = "1"
+      if (builder.input1.isNotEmpty()) params["description"] = builder.input1
 
       val requestHelper: RequestHelper =
         RequestHelper("https://server.example")

@@ -1361,7 +1361,7 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Shows a confirmation dialog with an input field. The report request goes out only after
-     * "yes", with the progress indicator shown until it answers.
+     * "yes", with the progress indicator shown until it answers, and a typed reason goes with it.
      */
     private void report(Long videoId) {
         MaterialDialog materialDialog = new MaterialDialog(activity);
@@ -1399,6 +1399,8 @@ public class SlidePlayerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 params.put("videoId", videoId + "");
                 params.put("token", Persistence.getToken(activity));
                 params.put("is_android", "1");
+                if (!materialDialog.getInput1().isEmpty())
+                    params.put("description", materialDialog.getInput1());
                 new RequestHelper("https://videos.example")
                         .post(activity, "/report/send", responseListener, params);
             }
