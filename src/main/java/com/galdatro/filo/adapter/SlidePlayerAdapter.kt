@@ -1348,8 +1348,8 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
   }
 
   /**
-   * Nothing is sent until the user confirms. The progress indicator is hidden on a parsed response
-   * and left to the error handler otherwise.
+   * Nothing is sent until the user confirms. The progress indicator is hidden on a response and on
+   * an error, and a typed reason goes as the description.
    */
   private fun report(videoId: Long) {
     val builder = MaterialDialog(activity)
@@ -1377,6 +1377,7 @@ class SlidePlayerAdapter() : RecyclerView.Adapter<SlidePlayerAdapter.ViewHolder>
         }
 
         override fun onErrorResponse(e: VolleyError) {
+          activity.hideProgress()
           activity.showErrorMessage(e)
         }
       }
